@@ -1,0 +1,78 @@
+package com.melvonix.android.framework.volley;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+/**
+ * Network image view that sizes itself from the drawable's aspect ratio, depending on which
+ * of its dimensions are flagged as wrapped.
+ */
+public class ResizeableNetworkImageView extends com.melvonix.android.framework.volley.BaseNetworkImageView {
+    
+    private boolean mWidthIsWrapped;
+    private boolean mHeightIsWrapped;
+
+    public ResizeableNetworkImageView(Context context) {
+        super(context);
+    }
+
+    public ResizeableNetworkImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBounds(attrs);
+    }
+
+    public ResizeableNetworkImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setBounds(attrs);
+    }
+
+    /**
+     * Derives the measured size from the drawable's intrinsic aspect ratio, according to the wrap
+     * flags. Without a drawable, or with both flags set, the superclass measures as usual.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        Drawable d = getDrawable();
+        if (d != null) {
+            if (!mHeightIsWrapped && !mWidthIsWrapped) {
+                // Math.ceil rounds up. For example, 100 × 3 / 4 = 75.0 gives 75, and 75.2 gives
+                // 76.
+                int height = (int) Math.ceil((float) MeasureSpec.getSize(heightMeasureSpec) * (float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight());
+                int width = (int) Math.ceil((float) MeasureSpec.getSize(widthMeasureSpec) * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+                setMeasuredDimension(height, width);
+            } 
+            else if (mHeightIsWrapped && !mWidthIsWrapped) {
+                int width = MeasureSpec.getSize(heightMeasureSpec);
+                int height = (int) Math.ceil((float) width * (float) d.getIntrinsicWidth() / (float) d.getIntrinsicHeight());
+                setMeasuredDimension(height, width);
+            } 
+            else if (!mHeightIsWrapped && mWidthIsWrapped) {
+                int width = MeasureSpec.getSize(widthMeasureSpec);
+                int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+                setMeasuredDimension(width, height);
+            } 
+            else {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        } 
+        else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+
+    }
+
+    /**
+     * Reads the raw layout attributes at indices 1 and 2 of the AttributeSet.
+     */
+    private void setBounds(AttributeSet attrs) {
+        String width = attrs.getAttributeValue(1);
+        Integer wrapContent = -2;
+        mWidthIsWrapped = !width.equals(wrapContent);
+
+        String height = attrs.getAttributeValue(2);
+        mHeightIsWrapped = !height.equals(wrapContent);
+    }
+
+}
