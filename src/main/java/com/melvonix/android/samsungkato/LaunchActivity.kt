@@ -21,6 +21,12 @@ import com.melvonix.android.samsungkato.data.controller.ErrorCodeDataController
 import com.melvonix.android.samsungkato.data.controller.KatoMeasurementDataController
 import com.melvonix.android.samsungkato.data.controller.ManualDataController
 import com.melvonix.android.samsungkato.data.controller.ProductDataController
+import com.melvonix.android.samsungkato.data.model.Agreement
+import com.melvonix.android.samsungkato.data.model.Country
+import com.melvonix.android.samsungkato.data.model.ErrorCode
+import com.melvonix.android.samsungkato.data.model.KatoMeasurement
+import com.melvonix.android.samsungkato.data.model.Manual
+import com.melvonix.android.samsungkato.data.model.Product
 import com.melvonix.android.samsungkato.data.userCountryCode
 import com.melvonix.android.samsungkato.errorcode.ErrorCodeActivity
 import com.melvonix.android.samsungkato.optioncodepair.OptionCodePairActivity
@@ -79,7 +85,7 @@ class LaunchActivity : BaseActivity() {
             // valueOf throws IllegalArgumentException for a stored value that is no AppLanguage
             // constant, so only known languages reach changeLanguagePreference.
             AppLanguage.valueOf(languagePreference)
-            changeLanguagePreference(this, languagePreference)
+            changeLanguagePreference(languagePreference)
         }
 
         // Set the app description text with the localized text
@@ -88,13 +94,13 @@ class LaunchActivity : BaseActivity() {
         appDescriptionTextView.text = getString(R.string.app_description_tagline)
 
         // Load agreement data for the next Activity
-        AgreementDataController.loadAgreements(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener {
-            override fun onComplete(list: List<*>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+        AgreementDataController.loadAgreements(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener<Agreement> {
+            override fun onComplete(list: List<Agreement>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                 // On an error no next screen is started and this activity stays on the launch
                 // layout.
                 error ?: run {
                     // Load country data for the next Activity if needed
-                    if (getEnabledCountries(CountryDataController).isEmpty()) {
+                    if (CountryDataController.getEnabledCountries().isNullOrEmpty()) {
                         loadCountryDataAndContinue()
                     } else {
                         // Show the next Activity according to deep linking and other conditions
@@ -105,13 +111,13 @@ class LaunchActivity : BaseActivity() {
         })
 
         // Load katoMeasurement data if needed
-        when(getCurrentNetworkState(this)) {
+        when(getCurrentNetworkState()) {
             // Offline, a load is started only when nothing is held yet; online, the measurements
             // are always reloaded.
             ConnectivityState.NONE -> {
                 if (KatoMeasurementDataController.getKatoMeasurements().isEmpty()) {
-                    KatoMeasurementDataController.loadKatoMeasurements(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener {
-                        override fun onComplete(list: List<*>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+                    KatoMeasurementDataController.loadKatoMeasurements(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener<KatoMeasurement> {
+                        override fun onComplete(list: List<KatoMeasurement>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                             // Only preloaded; the result is not used here
                         }
                     })
@@ -119,8 +125,8 @@ class LaunchActivity : BaseActivity() {
             }
 
             else -> {
-                KatoMeasurementDataController.loadKatoMeasurements(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener {
-                    override fun onComplete(list: List<*>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+                KatoMeasurementDataController.loadKatoMeasurements(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener<KatoMeasurement> {
+                    override fun onComplete(list: List<KatoMeasurement>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                         // Only preloaded; the result is not used here
                     }
                 })
@@ -136,7 +142,7 @@ class LaunchActivity : BaseActivity() {
             when (requestCode) {
                 REQUEST_UPDATED_AGREEMENT_ACTIVITY -> {
                     // Store the agreement history by storing the agreement version for future use
-                    val latestAgreement = getLatestAgreement(AgreementDataController, userCountryCode(Installation.current(this), this))
+                    val latestAgreement = AgreementDataController.getLatestAgreement(Installation.current(this).userCountryCode(this))
                     latestAgreement?.let {
                         val agreementVersion = latestAgreement.version
                         Installation.current(this).put(this, "agreementVersion", agreementVersion)
@@ -195,8 +201,8 @@ class LaunchActivity : BaseActivity() {
 
     private fun loadCountryDataAndContinue() {
         // Load country data for the next Activity if needed
-        CountryDataController.loadCountries(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener {
-            override fun onComplete(list: List<*>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+        CountryDataController.loadCountries(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, listener = object : SamsungKatoRestClient.LoadListListener<Country> {
+            override fun onComplete(list: List<Country>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                 error ?: run {
                     // Show the next Activity according to deep linking and other conditions
                     showNextActivity()
@@ -215,7 +221,7 @@ class LaunchActivity : BaseActivity() {
 
         // Returns true only when a viewed version is stored and the latest one is strictly higher;
         // with no agreement or no stored version it is false.
-        val latestAgreement = getLatestAgreement(AgreementDataController, userCountryCode(Installation.current(this), this))
+        val latestAgreement = AgreementDataController.getLatestAgreement(Installation.current(this).userCountryCode(this))
         latestAgreement?.let {
             val latestAgreementVersion = latestAgreement.version
             // The stored value is read as Int, so the latest version is compared as an Int too,
@@ -248,10 +254,10 @@ class LaunchActivity : BaseActivity() {
 
     private fun showNextActivity() {
         // Reload the country data if needed
-        val enabledCountries = getEnabledCountries(CountryDataController)
+        val enabledCountries = CountryDataController.getEnabledCountries()
         // Checked again here because onActivityResult calls this without the country load done in
         // onCreate.
-        if (enabledCountries.isEmpty()) {
+        if (enabledCountries.isNullOrEmpty()) {
             loadCountryDataAndContinue()
             return
         }
@@ -263,7 +269,7 @@ class LaunchActivity : BaseActivity() {
         }
 
         // Go to the WalkthroughItem detail view if needed
-        if (shouldShowWalkthrough && getCurrentNetworkState(this) != ConnectivityState.NONE) {
+        if (shouldShowWalkthrough && getCurrentNetworkState() != ConnectivityState.NONE) {
             startWalkthroughActivity()
             return
         }
@@ -313,8 +319,8 @@ class LaunchActivity : BaseActivity() {
                 DeepLinkDestination.products -> {
                     // Load the Product data prior to launching the relevant Product
                     if (ProductDataController.getProductByUuid(deepLinkUuid) == null) {
-                        ProductDataController.loadProducts(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener {
-                            override fun onComplete(list: List<*>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+                        ProductDataController.loadProducts(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE, deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener<Product> {
+                            override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                                 error ?: run {
                                     startProductActivity(deepLinkUuid)
                                 }
@@ -329,8 +335,8 @@ class LaunchActivity : BaseActivity() {
                     // Load the Product data prior to launching the relevant OptionCodePair
                     if (ProductDataController.getProductByUuid(deepLinkUuid) == null) {
                         ProductDataController.loadProducts(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE,
-                            deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener {
-                                override fun onComplete(list: List<*>, nextOffset: Int,
+                            deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener<Product> {
+                                override fun onComplete(list: List<Product>, nextOffset: Int,
                                     totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                                     error?: run {
                                         startOptionCodeActivity(deepLinkUuid)
@@ -346,8 +352,8 @@ class LaunchActivity : BaseActivity() {
                     // Load the Manual data prior to launching the relevant Manual
                     if (ManualDataController.getManualByUuid(deepLinkUuid) == null) {
                         ManualDataController.loadManuals(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE,
-                            deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener {
-                                override fun onComplete(list: List<*>, nextOffset: Int,
+                            deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener<Manual> {
+                                override fun onComplete(list: List<Manual>, nextOffset: Int,
                                     totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                                     error?: run {
                                         startManualActivity(deepLinkUuid)
@@ -363,8 +369,8 @@ class LaunchActivity : BaseActivity() {
                     // Load the ErrorCode data prior to launching the relevant ErrorCode
                     if (ErrorCodeDataController.getErrorCodeByUuid(deepLinkUuid) == null) {
                         ErrorCodeDataController.loadErrorCodes(this, RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE,
-                            deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener {
-                                override fun onComplete(list: List<*>, nextOffset: Int,
+                            deepLinkUuid, listener = object : SamsungKatoRestClient.LoadListListener<ErrorCode> {
+                                override fun onComplete(list: List<ErrorCode>, nextOffset: Int,
                                     totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                                     error?: run {
                                         startErrorCodeActivity(deepLinkUuid)
@@ -437,7 +443,7 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun startAgreementActivity() {
-        val latestAgreement = getLatestAgreement(AgreementDataController, userCountryCode(Installation.current(this), this))
+        val latestAgreement = AgreementDataController.getLatestAgreement(Installation.current(this).userCountryCode(this))
         // With no latest agreement the UUID passed is null.
         startActivityForResult(AgreementActivity.newLaunchIntent(this, latestAgreement?.uuid, AgreementDetailFragment.DisplayMode.UPDATE), REQUEST_UPDATED_AGREEMENT_ACTIVITY)
     }

@@ -93,15 +93,15 @@ fun ProductDataController.getProductsWithCustomFilterAndSort(
 
 // Manuals
 
-fun ManualDataController.getManuals(product: Product? = null, types: ArrayList<Manual.ManualType>): List<Manual>? {
+fun ManualDataController.getManuals(product: Product? = null, types: ArrayList<Manual.ManualType>): List<Manual> {
     // Only manuals whose type is in the given list are kept; an empty list returns none.
     return getManuals(product).filter { it.manualType in types }
 }
 
-fun ManualDataController.getDownloadedManuals(context: Context, product: Product? = null, types: ArrayList<Manual.ManualType>): List<Manual>? {
+fun ManualDataController.getDownloadedManuals(context: Context, product: Product? = null, types: ArrayList<Manual.ManualType>): List<Manual> {
     // Only manuals whose attachment is already DOWNLOADED on this device are kept, and manuals
     // with no attachment are dropped.
-    val manuals = getManuals(product = product, types = types)?.filter { it.attachment != null && it.attachment?.fileState(context) == RemoteFile.FileState.DOWNLOADED }
+    val manuals = getManuals(product = product, types = types).filter { it.attachment != null && it.attachment?.fileState(context) == RemoteFile.FileState.DOWNLOADED }
     return manuals
 }
 
@@ -209,8 +209,8 @@ fun KatoMeasurementDataController.getDimensionKey(appLanguage: AppLanguage, dime
     return measurement?.dimension?.toUpperCase()
 }
 
-fun KatoMeasurementDataController.getDimensions(appLanguage: AppLanguage) : List<String>? {
-    val dimensions = getKatoMeasurements()?.map {
+fun KatoMeasurementDataController.getDimensions(appLanguage: AppLanguage) : List<String> {
+    val dimensions = getKatoMeasurements().map {
         when (appLanguage) {
             AppLanguage.EN -> it.displayDimensionEn
             AppLanguage.MS -> it.displayDimensionMs
@@ -225,15 +225,15 @@ fun KatoMeasurementDataController.getDimensions(appLanguage: AppLanguage) : List
     }
     // Duplicate labels across measurements collapse to one entry before sorting, and null labels
     // stay in the list.
-    return dimensions?.distinct()?.sorted()
+    return dimensions.distinct().sorted()
 }
 
 // Unit
-fun KatoMeasurementDataController.getKatoMeasurements(dimension: String? = null, baseQuantity: Double? = null, baseUnit: KatoMeasurement? = null, searchText: String? = null) : List<KatoMeasurement>? {
+fun KatoMeasurementDataController.getKatoMeasurements(dimension: String? = null, baseQuantity: Double? = null, baseUnit: KatoMeasurement? = null, searchText: String? = null) : List<KatoMeasurement> {
     var measurements = getKatoMeasurements(baseUnit, searchText)
     if (dimension != null) {
         // Filter based on the option value if provided
-        measurements = measurements?.filter { it.dimension?.toUpperCase() == dimension.toUpperCase() }
+        measurements = measurements.filter { it.dimension?.toUpperCase() == dimension.toUpperCase() }
     }
     // This writes baseQuantity onto the returned measurement objects themselves rather than onto
     // copies.
@@ -269,7 +269,7 @@ fun ProductDataController.getRecentSearchedProducts(context: Context, historyTyp
 }
 
 // FAQs
-fun FaqDataController.getRecentSearchedFaqs(context: Context, country: Country? = null, language: String? = null) : List<Faq>? {
+fun FaqDataController.getRecentSearchedFaqs(context: Context, country: Country? = null, language: String? = null) : List<Faq> {
     val faqUuids = SearchCacheController.savedSearchItemUUIDs(context,SearchCacheController.HistoryType.FAQS)
     return getFaqs(faqUuids, country, language)
 }
@@ -278,7 +278,7 @@ fun FaqDataController.getRecentSearchedFaqs(context: Context, country: Country? 
 fun SettingsController.getCountryHotlineTitle(context: Context) : String? {
     // Starts from the Malaysia title, which is used only when no user country code is found.
     var hotlineValue = String.format(context.getString(R.string.title_hotline_malaysia))
-    val dataController = userCountryCode(Installation.current(context), context)
+    val dataController = Installation.current(context).userCountryCode(context)
     dataController?.let { countryIso ->
         // Get country
         hotlineValue = String.format(context.getString(R.string.title_hotline), CountryDataController.getCountryByIsoAlpha2(countryIso)?.name)

@@ -1,6 +1,6 @@
 package com.melvonix.android.framework.authenticate;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class AuthError extends Exception {
@@ -20,7 +20,7 @@ public class AuthError extends Exception {
         UNKNOWN
     }
 
-    public AuthError(@NonNull String message) {
+    public AuthError(@Nullable String message) {
         super(message);
     }
 

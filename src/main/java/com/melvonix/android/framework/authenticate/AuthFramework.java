@@ -78,9 +78,13 @@ public final class AuthFramework {
                 sSharedInstance.mConfiguration.profileProvider.clearProfile();
                 Intent sessionRemovedIntent = new Intent(ACTION_SESSION_REMOVED);
                 LocalBroadcastManager.getInstance(sSharedInstance.mContext).sendBroadcastSync(sessionRemovedIntent);
-                // With automatic sessions disabled, the caller's listener is never invoked.
-                if (!sSharedInstance.mConfiguration.sessionProvider.isAutomaticSessionEnabled())
+                // With automatic sessions disabled, no replacement session is made and the caller's
+                // listener gets no session.
+                if (!sSharedInstance.mConfiguration.sessionProvider.isAutomaticSessionEnabled()) {
+                    if (listener != null)
+                        listener.onComplete(null, error);
                     return;
+                }
 
                 // The replacement session is stored before the caller's listener runs. A null
                 // session leaves the deleted one still held by AuthUser.
@@ -167,8 +171,7 @@ public final class AuthFramework {
             listener.onComplete(new AuthSession(uuid, null), null);
         }
 
-        @Override public void deleteSession(@Nullable CompletionListener listener) {
-            // Ignores the @Nullable contract: a null listener throws NullPointerException.
+        @Override public void deleteSession(@NonNull CompletionListener listener) {
             listener.onComplete(null, null);
         }
 

@@ -252,9 +252,7 @@ public final class AuthUser<T extends Identity> {
         AuthFramework.clearSession(new SessionProvider.CompletionListener() {
             @Override
             public void onComplete(@Nullable AuthSession session, @Nullable AuthError error) {
-                // Local state is wiped whatever error clearSession reports. It never runs when
-                // automatic sessions are off, because clearSession returns without calling the
-                // listener.
+                // Local state is wiped whatever error clearSession reports.
                 mSession = null;
                 mPerson = null;
                 mIdentities.clear();

@@ -17,5 +17,5 @@ public interface SessionProvider {
     // Must call the handler exactly once. A null session with no error means none was made.
     void createSession(@NonNull CompletionListener handler);
     // Its listener must be called for the profile clear and broadcast to happen.
-    void deleteSession(@Nullable CompletionListener listener);
+    void deleteSession(@NonNull CompletionListener listener);
 }

@@ -24,10 +24,10 @@ fun <T : MarkerDisplay> GoogleMap.addAndProcessMarkerDisplays(markerDisplays: Li
     // Loop through the markerDisplays
     markerDisplays.forEach {
         // Create a location of the marker
-        val location = LatLng(it.getMarkerLatitude(), it.getMarkerLongitude())
+        val location = LatLng(it.markerLatitude, it.markerLongitude)
 
         // Add the marker
-        val marker = addMarker(MarkerOptions().position(location).title(it.getMarkerName()).icon(BitmapDescriptorFactory.fromResource(it.getMarkerIcon())))
+        val marker = addMarker(MarkerOptions().position(location).title(it.markerName).icon(BitmapDescriptorFactory.fromResource(it.markerIcon)))
         // The tag keeps the source MarkerDisplay so a marker click can find its model object.
         marker.tag = it
 
@@ -60,7 +60,7 @@ fun <T : MarkerDisplay> GoogleMap.getTriangulatedMapPosition(markerDisplays: Lis
         val paddingInPixels = DisplayUtils.convertToDp(context, latLngBoundsPadding)
 
         // Add all markers' latitude longitud positions
-        markerDisplays.forEach { boundsBuilder.include(LatLng(it.getMarkerLatitude(), it.getMarkerLongitude())) }
+        markerDisplays.forEach { boundsBuilder.include(LatLng(it.markerLatitude, it.markerLongitude)) }
 
         // Both width and height must be set to use the explicit bounding box; if only one is
         // given, the map's own size is used.

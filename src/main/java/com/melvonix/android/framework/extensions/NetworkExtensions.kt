@@ -13,7 +13,7 @@ fun Context.getCurrentNetworkState(): ConnectivityState {
         try {
             // activeNetworkInfo is null when there is no active network, and the resulting
             // exception falls through to NONE.
-            when (connectivityManager.activeNetworkInfo.type) {
+            when (connectivityManager.activeNetworkInfo!!.type) {
                 ConnectivityManager.TYPE_MOBILE -> {
                     ConnectivityState.MOBILE
                 }

@@ -21,7 +21,7 @@ class HarbourAuthError(jsonResponse: JSONObject) : AuthError(null) {
         val defaultMessage = response.optString("message")
         determineErrorType(defaultMessage ?: "")
         // The message is taken after the type is set; an empty server message stays empty.
-        message = defaultMessage
+        setMessage(defaultMessage)
     }
 
     private fun determineErrorType(message: String) {

@@ -53,7 +53,7 @@ class OrchestraAuthError(jsonResponse: JSONObject) : AuthError(null) {
         val errorMessage = jsonObject.optString("message") ?: ""
         // Must run after code is assigned, since the mapping reads code rather than the message.
         determineErrorType(errorMessage)
-        this.message = errorMessage
+        setMessage(errorMessage)
     }
 
     /** private method responsible for determining the type of Error that the backend responded with

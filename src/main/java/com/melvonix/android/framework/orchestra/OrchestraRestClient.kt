@@ -54,8 +54,8 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
     /**
      * A listener contract for requests that return an array of objects
      */
-    interface ListRequestListener<in T> {
-        fun onComplete(list: ArrayList<T>?, error: JsonRequestError?)
+    interface ListRequestListener<T> {
+        fun onComplete(list: ArrayList<T>, error: JsonRequestError?)
     }
 
     /**
@@ -86,7 +86,7 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
     override fun onCreateRequestBuilder(builder: RequestBuilder) {
         super.onCreateRequestBuilder(builder)
         if (AuthUser.current().session != null) {
-            putHeader("Authorization", "Bearer ${AuthUser.current().session.token}")
+            putHeader("Authorization", "Bearer ${AuthUser.current().session!!.token}")
         } else {
             removeHeader("Authorization")
         }
@@ -208,7 +208,7 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
                     }
                     // The whole identity list is replaced rather than merged, so identities
                     // missing from the response are dropped locally.
-                    AuthUser.current().identities = identities
+                    AuthUser.current().setIdentities(identities)
                 }
                 listener.onComplete(AuthUser.current().session, null)
             }
@@ -271,7 +271,7 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
                             identities.add(identity)
                         }
                     }
-                    AuthUser.current().identities = identities
+                    AuthUser.current().setIdentities(identities)
                 }
                 listener.onComplete(AuthUser.current().session, null)
             }
@@ -294,7 +294,7 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
                             // instead of throwing.
                             identity.updateWithJson(identityJson, AuthUser.current().profile as? OrchestraProfile)
                             identities.add(identity)
-                            AuthUser.current().identities = identities
+                            AuthUser.current().setIdentities(identities)
                         }
                     }
                 }
@@ -425,7 +425,7 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
                             identities.add(identity)
                         }
                     }
-                    AuthUser.current().identities = identities
+                    AuthUser.current().setIdentities(identities)
                 }
                 // A missing "uuid" makes UUID.fromString throw after the identities have already
                 // been replaced.
@@ -594,7 +594,7 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
                     // makes UUID.fromString throw.
                     if (subjectUuid != null && subjectType != null) {
                         val subject = UUID.fromString(subjectUuid)
-                        val related = jsonObject.optString("related")
+                        val related = jsonObject.optString("related").ifEmpty { null }
                         subscriptions.add(Subscription(subjectType, subject, related))
                     }
                     i++

@@ -77,9 +77,8 @@ class PhotoSourceDialog : DialogFragment() {
                 // Titles are passed as string resource ids
                 dialogTitle = it.getInt(ARG_TITLE_RES).takeIf { res -> res != 0 }?.let { res -> context.getString(res) }
                 cancelButtonTitle = it.getInt(ARG_CANCEL_RES).takeIf { res -> res != 0 }?.let { res -> context.getString(res) }
-                // A list stored in the arguments is read back here and added after the two entries
-                // the adapter always adds first, so default arguments show camera, gallery,
-                // gallery, camera.
+                // The sources stored in the arguments are the rows shown, in their order (gallery,
+                // camera by default).
                 sources = it.getSerializable(ARG_CUSTOM_PHOTO_SOURCES) as? MutableList<PhotoSourceType>
             }
 
@@ -122,14 +121,6 @@ class PhotoSourceDialog : DialogFragment() {
     ) : ArrayAdapter<PhotoSourceType>(context, 0) {
 
         private val layoutInflater = LayoutInflater.from(context)
-
-        /**
-         * Camera and gallery are always present, whatever sources are passed in.
-         */
-        init {
-            add(DefaultPhotoSource.CAMERA)
-            add(DefaultPhotoSource.GALLERY)
-        }
 
         /**
          * Increase 1 count for cancel button

@@ -107,6 +107,8 @@ class AgreementDetailFragment: BaseFragment() {
             DisplayMode.UPDATE -> {
                 setHasOptionsMenu(true)
             }
+
+            DisplayMode.NORMAL -> { }
         }
 
     }

@@ -37,7 +37,7 @@ class AgreementsListFragment : BaseFragment(), AgreementsListListener {
         agreementsAdapter = AgreementsRecyclerViewAdapter(this)
         requireView().agreementsRecyclerView.adapter = agreementsAdapter
 
-        requireView().agreementsRecyclerView.setEmptyStateView(requireView().emptyStateViewGroup)
+        requireView().agreementsRecyclerView.emptyStateView = requireView().emptyStateViewGroup
         // Always true here, since the adapter was just created with an empty list; a server load
         // is started on every view creation.
         if (agreementsAdapter.itemCount == 0) {
@@ -72,7 +72,7 @@ class AgreementsListFragment : BaseFragment(), AgreementsListListener {
 
     private fun refreshFromServer() {
         AgreementDataController.loadAgreements(context!!,
-            listener = object: SamsungKatoRestClient.LoadListListener {
+            listener = object: SamsungKatoRestClient.LoadListListener<Agreement> {
                 // The result can arrive after the fragment has left the screen; the isVisible
                 // check keeps Snackbar and dialog calls off a hidden view.
                 override fun onComplete(list: List<Agreement>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {

@@ -20,9 +20,9 @@ import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.orchestra.settings.SettingsController
 import com.melvonix.android.framework.util.UIUtils
 import com.melvonix.android.samsungkato.R
-import com.melvonix.android.samsungkato.defaultDesiredTemperature
-import com.melvonix.android.samsungkato.maxDesiredTemperature
-import com.melvonix.android.samsungkato.minDesiredTemperature
+import com.melvonix.android.samsungkato.getDefaultDesiredTemperature
+import com.melvonix.android.samsungkato.getMaxDesiredTemperature
+import com.melvonix.android.samsungkato.getMinDesiredTemperature
 import com.melvonix.android.samsungkato.data.api.SamsungKatoError
 import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.samsungkato.data.controller.CountryDataController
@@ -50,9 +50,9 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
     private var selectedCeiling: CeilingMaterial = CeilingMaterial.values().first()
 
     internal var regionTemperatures: List<RegionTemperature> = mutableListOf()
-    private val minDesiredTemperature : Int = SettingsController.minDesiredTemperature
-    private val maxDesiredTemperature : Int = SettingsController.maxDesiredTemperature
-    private val defaultDesiredTemperature : Int = SettingsController.defaultDesiredTemperature
+    private val minDesiredTemperature : Int = SettingsController.getMinDesiredTemperature()
+    private val maxDesiredTemperature : Int = SettingsController.getMaxDesiredTemperature()
+    private val defaultDesiredTemperature : Int = SettingsController.getDefaultDesiredTemperature()
 
     /**
      * Use this factory method to create a new instance of this fragment.
@@ -77,7 +77,7 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
         // Replaces any existing ceiling with a fresh one built from selectedCeiling and the
         // current area, which also drops a topFloor flag set earlier. It must run before the
         // top-floor switch listener below, which dereferences ceiling with !!.
-        btuCalculation!!.ceiling = Ceiling(selectedCeiling, area = btuCalculation!!.area)
+        btuCalculation!!.ceiling = Ceiling(selectedCeiling, roomArea = btuCalculation!!.area)
         selectedRegionTemperature = btuCalculation?.regionTemperature
 
         requireView().findViewById<TextView>(R.id.temperatureUnitTextView).text = UNIT_CELSIUS
@@ -100,24 +100,24 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
         validateDesiredTemperature()
 
         requireView().findViewById<LinearLayout>(R.id.wallMaterialsLayout).setOnClickListener {
-            val intent = BtuCalculationActivity.newLaunchIntent(context!!, materialType = selectedWall)
+            val intent = BtuCalculationActivity.newLaunchIntent(context!!, btuCalculationMaterialType = selectedWall)
             // All three material pickers share one request code; onActivityResult tells them apart
             // by the runtime type of the returned extra.
             startActivityForResult(intent, REQUEST_MATERIAL_TYPE)
         }
 
         requireView().findViewById<LinearLayout>(R.id.windowMaterialsLayout).setOnClickListener {
-            val intent = BtuCalculationActivity.newLaunchIntent(context!!, materialType = selectedWindow)
+            val intent = BtuCalculationActivity.newLaunchIntent(context!!, btuCalculationMaterialType = selectedWindow)
             startActivityForResult(intent, REQUEST_MATERIAL_TYPE)
         }
 
         requireView().findViewById<LinearLayout>(R.id.ceilingMaterialsLayout).setOnClickListener {
-            val intent = BtuCalculationActivity.newLaunchIntent(context!!, materialType = selectedCeiling)
+            val intent = BtuCalculationActivity.newLaunchIntent(context!!, btuCalculationMaterialType = selectedCeiling)
             startActivityForResult(intent, REQUEST_MATERIAL_TYPE)
         }
 
         requireView().findViewById<SwitchCompat>(R.id.topFloorSwitch).setOnCheckedChangeListener { p0, isChecked ->
-            btuCalculation!!.ceiling!!.topFloor = isChecked
+            btuCalculation!!.ceiling!!.isTopFloor = isChecked
         }
 
         if (btuCalculation?.notes != null) {
@@ -156,7 +156,7 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
                 selectedCeiling = value
                 // A new Ceiling is built rather than mutating the old one, so choosing a ceiling
                 // material resets topFloor even while the switch still shows it on.
-                btuCalculation!!.ceiling = Ceiling(selectedCeiling, area = btuCalculation!!.area)
+                btuCalculation!!.ceiling = Ceiling(selectedCeiling, roomArea = btuCalculation!!.area)
             }
         }
         updateViews()
@@ -215,7 +215,7 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
         RegionTemperatureDataController.loadRegionTemperatures(
             context!!,
             country = country,
-            completion = object : SamsungKatoRestClient.LoadListListener<RegionTemperature> {
+            listener = object : SamsungKatoRestClient.LoadListListener<RegionTemperature> {
                 @SuppressLint("SetTextI18n")
                 override fun onComplete(list: List<RegionTemperature>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                     // The callback can arrive after the fragment has left the screen; returning

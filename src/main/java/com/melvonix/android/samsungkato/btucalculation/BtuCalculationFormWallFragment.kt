@@ -33,7 +33,7 @@ class BtuCalculationFormWallFragment : BtuCalculationFormFragment(), WallDetails
     private fun initializeView(btuCalculation: BtuCalculation) {
         // Without a selected unit, lengths fall back to the base unit of the room page's length
         // dimension.
-        val measurementUnit: KatoMeasurement = btuCalculation.selectedMeasurementUnit ?:
+        val measurementUnit: KatoMeasurement? = btuCalculation.selectedMeasurementUnit ?:
             KatoMeasurementDataController.getBaseUnitMeasurementByDimension(BtuCalculationFormRoomFragment.LENGTH_DIMENSION)
 
         wallsAdapter = WallsRecyclerViewAdapter(this, measurementUnit)

@@ -140,14 +140,14 @@ class BtuCalculationResultFragment : BaseFragment() {
                 BigDecimal.ROUND_HALF_UP
             )
         val wattMeasurement = KatoMeasurementDataController.getKatoMeasurements(
-            unitGroupName = "watt"
+            searchText = "watt"
         ).first()
         // Setting convertedValue on the shared measurement object is what updates its
         // baseQuantity, which is read on the next line.
         wattMeasurement.convertedValue = result.toDouble()
 
-        // Convert to BTU base unit then to BTU/Hr
-        return BigDecimal((wattMeasurement.baseQuantity ?: 0.0) / 1000.0)
+        // The base unit of the watt measurement is BTU/hr
+        return BigDecimal(wattMeasurement.baseQuantity ?: 0.0)
             .setScale(
                 0,
                 BigDecimal.ROUND_HALF_UP
@@ -285,13 +285,13 @@ class BtuCalculationResultFragment : BaseFragment() {
      */
     private fun getConvertedResult(btuResult: Double): String {
         val refrigerantTonne = KatoMeasurementDataController.getKatoMeasurements(
-            unitGroupName = "refrigerant tonne"
+            searchText = "refrigerant tonne"
         ).first()
         val horsePower = KatoMeasurementDataController.getKatoMeasurements(
-            unitGroupName = "horse power"
+            searchText = "horse power"
         ).first()
         val kilowatt = KatoMeasurementDataController.getKatoMeasurements(
-            unitGroupName = "kilowatt"
+            searchText = "kilowatt"
         ).first()
 
         refrigerantTonne.baseQuantity = btuResult

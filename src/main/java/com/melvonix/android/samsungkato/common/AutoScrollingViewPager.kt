@@ -43,14 +43,14 @@ class AutoScrollingViewPager(context: Context, attrs: AttributeSet? = null) : Vi
                     autoScrollingHandler.postDelayed(this, scrollingIntervalMilliseconds)
                 }
             }
-        autoScrollingHandler.postDelayed(runnable, scrollingIntervalMilliseconds)
+        autoScrollingHandler.postDelayed(runnable!!, scrollingIntervalMilliseconds)
     }
 
     /**
      * Stops the loop; nothing here restarts it afterwards.
      */
     fun clearAutoScrolling() {
-        autoScrollingHandler.removeCallbacks(runnable)
+        runnable?.let { autoScrollingHandler.removeCallbacks(it) }
         runnable = null
     }
 }

@@ -98,7 +98,7 @@ class ErrorCodeDetailFragment : BaseFragment() {
             setOnMenuItemClickListener {
                 // The slash in the path is written already percent-encoded as %2F, so the link is
                 // the base URL followed by error_codes%2F and the UUID.
-                val messageBody = "${SettingsController.getAppLinkBaseUrl(context!!)}error_codes%2F${errorCode.getUuid()}"
+                val messageBody = "${SettingsController.getAppLinkBaseUrl(context!!)}error_codes%2F${errorCode.uuid}"
                 val shareIntent = IntentUtils.getSharingTextIntent(messageBody, "text/plain")
                 startActivity(shareIntent)
                 true
@@ -121,20 +121,20 @@ class ErrorCodeDetailFragment : BaseFragment() {
         // Set title & description
         val description =
                 when (currentLocale) {
-                    AppLanguage.EN -> errorCode.getDescriptionEn()
-                    AppLanguage.MS -> errorCode.getDescriptionMs()
-                    AppLanguage.ZH -> errorCode.getDescriptionZhHans()
-                    AppLanguage.TH -> errorCode.getDescriptionTh()
-                    AppLanguage.VI -> errorCode.getDescriptionVi()
-                    AppLanguage.ES -> errorCode.getDescriptionEs()
-                    AppLanguage.PT -> errorCode.getDescriptionPt()
+                    AppLanguage.EN -> errorCode.descriptionEn
+                    AppLanguage.MS -> errorCode.descriptionMs
+                    AppLanguage.ZH -> errorCode.descriptionZhHans
+                    AppLanguage.TH -> errorCode.descriptionTh
+                    AppLanguage.VI -> errorCode.descriptionVi
+                    AppLanguage.ES -> errorCode.descriptionEs
+                    AppLanguage.PT -> errorCode.descriptionPt
                 }
 
         // Fall back to the English description when the localized one is blank
         dataBinding?.descriptionTextView?.apply {
             // A null, empty or whitespace-only localized text is shown as the English text
             // instead.
-            text = if (description.isNullOrBlank()) errorCode.getDescriptionEn() else description
+            text = if (description.isNullOrBlank()) errorCode.descriptionEn else description
         }
 
         // Set error code image

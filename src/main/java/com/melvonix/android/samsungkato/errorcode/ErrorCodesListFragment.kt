@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.melvonix.android.framework.BaseFragment
 import com.melvonix.android.framework.extensions.extractAlphanumerics
-import com.melvonix.android.framework.model.BaseModel
 import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.orchestra.settings.SettingsController
 import com.melvonix.android.framework.util.IntentUtils
@@ -73,7 +72,7 @@ class ErrorCodesListFragment : BaseFragment(), ErrorCodesListListener {
         // The stored language name must match an AppLanguage constant exactly; valueOf throws on
         // any other value, and only a missing entry falls back to English.
         val appLanguage: AppLanguage = Installation.current(this.context!!)["language"]?.let {
-            AppLanguage.valueOf(it)
+            AppLanguage.valueOf(it as String)
         }
             ?: AppLanguage.EN
 
@@ -83,11 +82,10 @@ class ErrorCodesListFragment : BaseFragment(), ErrorCodesListListener {
         )
 
         requireView().findViewById<BaseRecyclerView>(R.id.errorCodesRecyclerView).adapter = errorCodesAdapter
-        requireView().findViewById<BaseRecyclerView>(R.id.errorCodesRecyclerView).setEmptyStateView(
+        requireView().findViewById<BaseRecyclerView>(R.id.errorCodesRecyclerView).emptyStateView =
             requireView().findViewById<LinearLayout>(
                 R.id.emptyStateViewGroup
             )
-        )
 
         // A fresh adapter always starts empty here because updateDataSet runs only at the end of
         // this method, so this check always fetches once per view creation.
@@ -106,7 +104,7 @@ class ErrorCodesListFragment : BaseFragment(), ErrorCodesListListener {
         requireView().findViewById<Button>(R.id.helplineButton).setOnClickListener {
             // IntentUtils signals a device that cannot dial by throwing IntentException, which is
             // answered with a dialog instead of a crash.
-            val dialNumber: String = SettingsController.getHotlineNumber(this.context!!)
+            val dialNumber: String? = SettingsController.getHotlineNumber(this.context!!)
 
             try {
                 // Action Dial
@@ -189,9 +187,9 @@ class ErrorCodesListFragment : BaseFragment(), ErrorCodesListListener {
         ErrorCodeDataController.loadErrorCodes(
             this.context!!,
             searchText = searchText,
-            listener = object : SamsungKatoRestClient.LoadListListener {
+            listener = object : SamsungKatoRestClient.LoadListListener<ErrorCode> {
                 override fun onComplete(
-                    list: List<BaseModel>,
+                    list: List<ErrorCode>,
                     nextOffset: Int,
                     totalCount: Int,
                     fromCache: Boolean,

@@ -306,14 +306,14 @@ open class LedStatusErrorCodeFragment : BaseFragment(), View.OnClickListener, Er
         }
 
         //call to update the adapter's dataset
-        errorCodesAdapter.updateDataSet(ledStatusErrorCodes = ledErrorCodes)
+        errorCodesAdapter.updateDataSet(errorCodes = ledErrorCodes)
     }
 
     /**
      * Manually call [SamsungKatoRestClient] to retrieve the latest error codes details
      */
     private fun refreshFromServer() {
-        ErrorCodeDataController.loadErrorCodes(context!!, loadListListener = object : SamsungKatoRestClient.LoadListListener {
+        ErrorCodeDataController.loadErrorCodes(context!!, listener = object : SamsungKatoRestClient.LoadListListener<ErrorCode> {
                 override fun onComplete(list: List<ErrorCode>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                     //skip UI updates when the fragment is no longer visible
                     if (!isVisible) {

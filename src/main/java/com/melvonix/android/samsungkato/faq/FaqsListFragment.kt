@@ -143,8 +143,7 @@ class FaqsListFragment : BaseFragment(), FaqsListListener {
                 showSimpleDialog(
                         title = getString(R.string.apt__title_error),
                         message = getString(R.string.title_error_no_dialing_feature_message),
-                        positiveButtonLabelResId = R.string.apt__button_ok,
-                        negativeButtonLabelResId = null)
+                        dismissButtonTitleResource = R.string.apt__button_ok)
             }
         }
 
@@ -240,12 +239,12 @@ class FaqsListFragment : BaseFragment(), FaqsListListener {
         val isInSearchHistoryMode = searchText.isBlank()
         if (isInSearchHistoryMode) {
             requireView().findViewById<BaseRecyclerView>(R.id.faqsRecyclerView).apply {
-                setEmptyStateView(requireView().findViewById<RelativeLayout>(R.id.searchHistoryEmptyStateViewGroup))
+                emptyStateView = requireView().findViewById<RelativeLayout>(R.id.searchHistoryEmptyStateViewGroup)
             }
             requireView().findViewById<LinearLayout>(R.id.searchResultEmptyStateViewGroup).visibility = View.GONE
         } else {
             requireView().findViewById<BaseRecyclerView>(R.id.faqsRecyclerView).apply {
-                setEmptyStateView(requireView().findViewById<LinearLayout>(R.id.searchResultEmptyStateViewGroup))
+                emptyStateView = requireView().findViewById<LinearLayout>(R.id.searchResultEmptyStateViewGroup)
             }
             requireView().findViewById<RelativeLayout>(R.id.searchHistoryEmptyStateViewGroup).visibility = View.GONE
         }
@@ -294,17 +293,17 @@ class FaqsListFragment : BaseFragment(), FaqsListListener {
                 context?.let { context ->
                     addAll(when {
                         isInSearchMode && searchText.isNotBlank() -> {
-                            FaqDataController.getFaqs(belongsToCountry = country,
+                            FaqDataController.getFaqs(country = country,
                                     language = Installation.current(context)["language"] as String,
-                                    searchTerm = searchText)
+                                    searchText = searchText)
                         }
                         isInSearchMode && searchText.isBlank() -> {
                             FaqDataController.getRecentSearchedFaqs(context,
-                                    belongsToCountry = country,
+                                    country = country,
                                     language = Installation.current(context)["language"] as String)
                         }
                         else -> {
-                            FaqDataController.getFaqs(belongsToCountry = country,
+                            FaqDataController.getFaqs(country = country,
                                     language = Installation.current(context)["language"] as String)
                         }
                     })
@@ -318,10 +317,10 @@ class FaqsListFragment : BaseFragment(), FaqsListListener {
     fun refreshFromServer(searchText: String? = null) {
         // Load FAQs from backend
         FaqDataController.loadFaqs(requireContext(),
-                belongsToCountry = country,
+                country = country,
                 language = Installation.current(requireContext())["language"] as String,
-                searchTerm = searchText,
-                onCompleteListener = object : SamsungKatoRestClient.LoadListListener {
+                searchText = searchText,
+                listener = object : SamsungKatoRestClient.LoadListListener<Faq> {
                     // Results are not used directly; the list is always rebuilt from the local
                     // controller, so this relies on loadFaqs storing what it fetched.
                     override fun onComplete(list: List<Faq>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {

@@ -84,8 +84,8 @@ class FaqsRecyclerViewAdapter(private val listener: FaqsListListener
             // ignoring case.
             if(searchTerm.isNullOrEmpty().not()) {
                 if(this.faq.question.contains(searchTerm.orEmpty(), true)) {
-                    dataBinding?.questionTextView?.text = highlightSearchTerm(
-                        this.faq.question, searchTerm.orEmpty(), itemView.context)
+                    dataBinding?.questionTextView?.text = this.faq.question.highlightSearchTerm(
+                        searchTerm.orEmpty(), itemView.context)
                 }
             }
         }

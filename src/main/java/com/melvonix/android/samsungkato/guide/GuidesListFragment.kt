@@ -49,7 +49,7 @@ class GuidesListFragment : BaseFragment(), GuidesListListener {
         guidesAdapter = GuidesRecyclerViewAdapter(this)
 
         requireView().findViewById<BaseRecyclerView>(R.id.guidesRecyclerView).adapter = guidesAdapter
-        requireView().findViewById<BaseRecyclerView>(R.id.guidesRecyclerView).setEmptyStateView(requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup))
+        requireView().findViewById<BaseRecyclerView>(R.id.guidesRecyclerView).emptyStateView = requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup)
 
         // Only an empty adapter triggers a network load, so a view recreated after data was shown
         // skips the automatic fetch and relies on the cached list below.
@@ -82,8 +82,8 @@ class GuidesListFragment : BaseFragment(), GuidesListListener {
     }
 
     private fun refreshFromServer() {
-        GuideDataController.loadGuides(requireContext(), listener = object: SamsungKatoRestClient.LoadListListener {
-            override fun onComplete(list: List<JSONObject>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+        GuideDataController.loadGuides(requireContext(), listener = object: SamsungKatoRestClient.LoadListListener<Guide> {
+            override fun onComplete(list: List<Guide>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                 // The callback can arrive after the fragment is hidden or its view destroyed;
                 // requireView and getString would then fail, so results are dropped.
                 if (!isVisible) {

@@ -81,7 +81,7 @@ class GuideStepsListFragment : BaseFragment(), GuideStepsListListener {
         initializeView()
 
         val language : String? = context!!.let { it1 ->
-            Installation.current<Installation>(it1)["language"] as String?
+            Installation.current(it1)["language"] as String?
         }
 
         // valueOf throws if the stored language is not an AppLanguage constant; only a missing
@@ -173,9 +173,9 @@ class GuideStepsListFragment : BaseFragment(), GuideStepsListListener {
     private fun refreshFromServer() {
         context!!.let {
             GuideStepDataController.loadGuideSteps(it, guide = guide,  listener = object :
-                SamsungKatoRestClient.LoadListListener {
+                SamsungKatoRestClient.LoadListListener<GuideStep> {
                 override fun onComplete(
-                    list: List<Any>,
+                    list: List<GuideStep>,
                     nextOffset: Int,
                     totalCount: Int,
                     fromCache: Boolean,

@@ -48,9 +48,8 @@ class GuideStepsViewPagerAdapter(private val listener: GuideStepsListListener, p
             AppLanguage.PT -> guideStep.bodyPt
         }
 
-        // The template turns a null body into the text "null", which is not blank, so null shows
-        // as "null" while an empty or whitespace body falls back to English.
-        val displayBody : String = if("${body}".isBlank()) { guideStep.bodyEn } else {body}
+        // A missing, empty or whitespace body falls back to English.
+        val displayBody : String? = if(body.isNullOrBlank()) { guideStep.bodyEn } else {body}
 
         view.findViewById<TextView>(R.id.bodyTextView).text = displayBody
 

@@ -102,7 +102,7 @@ class KatoMeasurementsListFragment: BaseFragment(),
         measurementsAdapter = KatoMeasurementsRecyclerViewAdapter(this)
         requireView().findViewById<BaseRecyclerView>(R.id.measurementsRecyclerView).adapter = measurementsAdapter
         requireView().findViewById<BaseRecyclerView>(R.id.measurementsRecyclerView)
-            .setEmptyStateView(requireView().findViewById(R.id.emptyStateViewGroup))
+            .emptyStateView = requireView().findViewById(R.id.emptyStateViewGroup)
 
         //Setup measurement list
         if (measurementsAdapter.itemCount == 0) {
@@ -254,7 +254,7 @@ class KatoMeasurementsListFragment: BaseFragment(),
 
     private fun refreshFromServer() {
         KatoMeasurementDataController.loadKatoMeasurements(requireContext(), baseUnit = baseUnit,
-            listener = object : SamsungKatoRestClient.LoadListListener {
+            listener = object : SamsungKatoRestClient.LoadListListener<KatoMeasurement> {
                 override fun onComplete(kMs: List<KatoMeasurement>, nextOffset: Int, totalCount: Int, fromCache: Boolean, e: SamsungKatoError?) {
                     // The callback can arrive after the fragment has left the screen;
                     // requireView() would throw once the view is gone, so nothing is touched

@@ -72,8 +72,8 @@ class ManualDetailFragment : BaseFragment(), PDFViewerFragment.PDFListener {
             initializeView(manual)
         } else {
             // Manual not available locally, load it from the API
-            ManualDataController.loadManuals(context!!, manualUuid = manualUuid, handler = object : SamsungKatoRestClient.LoadListListener {
-                override fun onComplete(items: List<Any>, pageOffset: Int, finalPageLimit: Int, isCachedData: Boolean, error: SamsungKatoError?) {
+            ManualDataController.loadManuals(context!!, uuid = manualUuid, listener = object : SamsungKatoRestClient.LoadListListener<Manual> {
+                override fun onComplete(items: List<Manual>, pageOffset: Int, finalPageLimit: Int, isCachedData: Boolean, error: SamsungKatoError?) {
                     // The callback can arrive after the fragment has left the screen, so results
                     // are dropped unless it is still visible.
                     if (!isVisible) return
@@ -86,9 +86,9 @@ class ManualDetailFragment : BaseFragment(), PDFViewerFragment.PDFListener {
                                     ?: getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
 
                             else -> showSimpleDialog(
-                                    title = R.string.title_manual_error_loading_manual_title_message,
-                                    message = R.string.title_manual_error_loading_manual_message,
-                                    positiveText = R.string.apt__button_ok
+                                    titleResource = R.string.title_manual_error_loading_manual_title_message,
+                                    messageResource = R.string.title_manual_error_loading_manual_message,
+                                    dismissButtonTitleResource = R.string.apt__button_ok
                             )
                         }
                     }
@@ -128,7 +128,7 @@ class ManualDetailFragment : BaseFragment(), PDFViewerFragment.PDFListener {
     private fun initializeView(manual: Manual) {
         // The stored language name must match an AppLanguage constant exactly or valueOf throws;
         // with no stored value the app falls back to English.
-        val appLanguage = AppLanguage.valueOf(Installation.current(context!!)["language"]
+        val appLanguage = AppLanguage.valueOf(Installation.current(context!!)["language"] as String?
                 ?: AppLanguage.EN.name)
         var displayTitle = when (appLanguage) {
             AppLanguage.EN -> manual.displayTitleEn
@@ -191,7 +191,7 @@ class ManualDetailFragment : BaseFragment(), PDFViewerFragment.PDFListener {
         transaction.replace(view!!.findViewById<FrameLayout>(R.id.pdfViewerViewGroup).id, fragment).commit()
         // The listener is set after the commit; since commit is asynchronous, the viewer has not
         // started loading yet.
-        fragment.setListener(this)
+        fragment.listener = this
     }
 
     override fun onPdfLoad() {
@@ -204,9 +204,9 @@ class ManualDetailFragment : BaseFragment(), PDFViewerFragment.PDFListener {
     override fun onError() {
         super.onError()
         showSimpleDialog(
-                title = R.string.title_manual_error_loading_manual_title_message,
-                message = R.string.title_manual_error_loading_manual_message,
-                positiveText = R.string.apt__button_ok
+                titleResource = R.string.title_manual_error_loading_manual_title_message,
+                messageResource = R.string.title_manual_error_loading_manual_message,
+                dismissButtonTitleResource = R.string.apt__button_ok
         )
     }
 }

@@ -72,7 +72,7 @@ class ManualSelectionListFragment : BaseFragment(), ManualsListListener {
 
         manualsSelectionAdapter = ManualSelectionRecyclerViewAdapter(this)
         view.findViewById<BaseRecyclerView>(R.id.manualsRecyclerView).adapter = manualsSelectionAdapter
-        view.findViewById<BaseRecyclerView>(R.id.manualsRecyclerView).setEmptyStateView(view.findViewById<RelativeLayout>(R.id.emptyStateViewGroup))
+        view.findViewById<BaseRecyclerView>(R.id.manualsRecyclerView).emptyStateView = view.findViewById<RelativeLayout>(R.id.emptyStateViewGroup)
 
         // If manualsSelectionAdapter has no data, then refresh data from server
         if (manualsSelectionAdapter.itemCount == 0) {

@@ -77,7 +77,7 @@ class ManualSelectionRecyclerViewAdapter(private val listener: ManualsListListen
     }
 
     override fun getItemCount(): Int {
-        return manualsMap.size
+        return manualsMap.size()
     }
 
     fun updateDataSet(manuals: List<Manual>) {

@@ -105,7 +105,7 @@ class ManualsListFragment : BaseFragment(), ManualsListListener {
             view.adapter = manualsAdapter
 
             // Set up empty state view
-            view.setEmptyStateView(requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup))
+            view.emptyStateView = requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup)
         }
 
         // If the Manuals list is empty when this Fragment is first loaded, initiate a pull from server
@@ -433,8 +433,8 @@ class ManualsListFragment : BaseFragment(), ManualsListListener {
     }
 
     private fun refreshFromServer() {
-        ManualDataController.loadManuals(requireContext(), product = this.product, listener = object : SamsungKatoRestClient.LoadListListener {
-            override fun onComplete(list: List<*>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+        ManualDataController.loadManuals(requireContext(), product = this.product, listener = object : SamsungKatoRestClient.LoadListListener<Manual> {
+            override fun onComplete(list: List<Manual>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                 // The load finishes asynchronously. Once the fragment is no longer visible,
                 // requireView() and the dialogs below must not be used, so the whole result is
                 // ignored.

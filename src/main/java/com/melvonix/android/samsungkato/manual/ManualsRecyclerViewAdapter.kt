@@ -98,7 +98,7 @@ class ManualsRecyclerViewAdapter(private val listener: ManualsListListener,
     }
 
     override fun getItemCount(): Int {
-        return manualsMap.size
+        return manualsMap.size()
     }
 
     fun updateDataSet(manuals: List<Manual>) {
@@ -256,6 +256,7 @@ class ManualsRecyclerViewAdapter(private val listener: ManualsListListener,
                     setupTitleTextView(R.style.Headline, R.color.colorBlack1)
                     itemView.findViewById<ImageView>(R.id.manualDownloadedStateImageView).visibility = View.VISIBLE
                 }
+                null -> {}
             }
 
             // The size text may be set up to three times in one bind, and this redraws it after

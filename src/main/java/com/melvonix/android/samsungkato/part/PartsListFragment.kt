@@ -77,7 +77,7 @@ class PartsListFragment : BaseFragment(), PartsListListener {
 
         partsAdapter = PartsRecyclerViewAdapter(this)
         requireView().findViewById<BaseRecyclerView>(R.id.partsRecyclerView).adapter = partsAdapter
-        requireView().findViewById<BaseRecyclerView>(R.id.partsRecyclerView).setEmptyStateView(requireView().findViewById<LinearLayout>(R.id.emptyStateViewGroup))
+        requireView().findViewById<BaseRecyclerView>(R.id.partsRecyclerView).emptyStateView = requireView().findViewById<LinearLayout>(R.id.emptyStateViewGroup)
         // A newly created adapter always reports zero items at this point, so every view creation
         // starts a server refresh.
         if (partsAdapter.itemCount == 0) {
@@ -122,14 +122,14 @@ class PartsListFragment : BaseFragment(), PartsListListener {
                 setupSearchView(searchView)
             }
             searchMenu.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
-                override fun onMenuItemActionExpand(menuItem: MenuItem?): Boolean {
+                override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
                     // Expanding search forces the parts list visible, even when the PDF viewer had
                     // left it hidden.
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).visibility = View.VISIBLE
                     return true
                 }
 
-                override fun onMenuItemActionCollapse(menuItem: MenuItem?): Boolean {
+                override fun onMenuItemActionCollapse(menuItem: MenuItem): Boolean {
                     // Collapsing search hides the parts list again. This happens even if no
                     // exploded manual exists, and in that case only the PDF area remains.
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).visibility = View.GONE
@@ -180,15 +180,9 @@ class PartsListFragment : BaseFragment(), PartsListListener {
     private fun loadManual() {
         ManualDataController.loadManuals(
             requireContext(),
-            null,
-            null,
-            product,
-            null,
-            null,
-            0,
-            0,
-            object : SamsungKatoRestClient.LoadListListener {
-                override fun onComplete(result: List<Any?>, nextOffset: Int, totalResults: Int, fromCache: Boolean, error: SamsungKatoError?) {
+            product = product,
+            listener = object : SamsungKatoRestClient.LoadListListener<Manual> {
+                override fun onComplete(result: List<Manual>, nextOffset: Int, totalResults: Int, fromCache: Boolean, error: SamsungKatoError?) {
                     // Drops results once the fragment is no longer visible, so that requireView
                     // and dialogs are not used on a detached fragment.
                     if (!isVisible) {
@@ -263,25 +257,19 @@ class PartsListFragment : BaseFragment(), PartsListListener {
         // Null before the search menu is created, which means no filtering. The same text drives
         // both the adapter's state and the query.
         val searchText = searchView?.query?.toString()
-        partsAdapter.updateDataSet(searchText, PartDataController.getPartsSortedAlphabetically(product, searchText))
+        partsAdapter.updateDataSet(searchText, PartDataController.getPartsSortedAlphabetically(product, searchText).orEmpty())
     }
 
     /**
-     * A null search text asks for the product's unfiltered parts. Zero offset and limit are passed
-     * through unchanged.
+     * A null search text asks for the product's unfiltered parts.
      */
     private fun refreshFromServer(searchText: String? = null) {
         PartDataController.loadParts(
             requireContext(),
-            null,
-            null,
-            product,
-            searchText,
-            null,
-            0,
-            0,
-            object : SamsungKatoRestClient.LoadListListener {
-                override fun onComplete(result: List<Any?>, nextOffset: Int, totalResults: Int, fromCache: Boolean, error: SamsungKatoError?) {
+            product = product,
+            searchText = searchText,
+            listener = object : SamsungKatoRestClient.LoadListListener<Part> {
+                override fun onComplete(result: List<Part>, nextOffset: Int, totalResults: Int, fromCache: Boolean, error: SamsungKatoError?) {
                     if (!isVisible) {
                         return
                     }

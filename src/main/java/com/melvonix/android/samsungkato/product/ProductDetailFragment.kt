@@ -223,7 +223,7 @@ class ProductDetailFragment : BaseFragment() {
             val intent = OptionCodePairActivity.newLaunchIntent(
                 context = context!!,
                 productUuid = product.uuid,
-                pairType = OptionCodePairType.LIST
+                displayType = OptionCodePairType.LIST
             )
 
             startActivity(intent)

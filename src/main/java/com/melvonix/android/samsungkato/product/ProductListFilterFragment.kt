@@ -79,13 +79,13 @@ class ProductListFilterFragment : BaseFragment() {
             // Recomputed on every read from the settings value times the current unit's base
             // factor, rounded half-up to two places. With a setting of "10" and a base factor of
             // 0.5 this gives 5.0; a non-numeric setting or no selected unit gives 0.0.
-            return SettingsController.getFilterCapacityMin(context!!).toDoubleOrNull()?.let {
+            return SettingsController.getFilterCapacityMin(context!!)?.toDoubleOrNull()?.let {
                 BigDecimal(it * (selectedMeasurementUnit?.baseFactor ?: 0.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
             } ?: 0.0
             }
     private var maxCapacityBaseline: Double? = null
         get() {
-            return SettingsController.getFilterCapacityMax(context!!).toDoubleOrNull()?.let {
+            return SettingsController.getFilterCapacityMax(context!!)?.toDoubleOrNull()?.let {
                 BigDecimal(it * (selectedMeasurementUnit?.baseFactor ?: 0.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
             } ?: 0.0
             }

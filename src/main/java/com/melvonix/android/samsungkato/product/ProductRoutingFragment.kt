@@ -56,11 +56,11 @@ class ProductRoutingFragment : BaseFragment() {
         if (productUuid != null) {
             destinationFragment = ProductDetailFragment.Key.newInstance(productUuid!!)
         } else if (productTypeUuid != null) {
-            destinationFragment = ProductsListFragment.newInstance(productTypeUuid = productTypeUuid, countryIso = countryIsoAlpha2, minCapacity = minCapacityFilter)
+            destinationFragment = ProductsListFragment.newInstance(productTypeUuid = productTypeUuid, countryIsoAlpha2 = countryIsoAlpha2, minCapacityFilter = minCapacityFilter)
         } else if (guideUuid != null ) {
-            destinationFragment = ProductsListFragment.newInstance(countryIso = countryIsoAlpha2, parentProductUuid = guideUuid!!, minCapacity = minCapacityFilter)
+            destinationFragment = ProductsListFragment.newInstance(countryIsoAlpha2 = countryIsoAlpha2, guideUuid = guideUuid!!, minCapacityFilter = minCapacityFilter)
         } else {
-            destinationFragment = ProductsListFragment.newInstance(countryIso = countryIsoAlpha2, minCapacity = minCapacityFilter)
+            destinationFragment = ProductsListFragment.newInstance(countryIsoAlpha2 = countryIsoAlpha2, minCapacityFilter = minCapacityFilter)
         }
 
         // The child goes in through the activity's fragment manager, tagged with its class's

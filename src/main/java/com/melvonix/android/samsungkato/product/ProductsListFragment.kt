@@ -60,7 +60,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
     private var country: Country? = null
     private var guide: Guide? = null
 
-    lateinit var productsAdapter: ProductsRecyclerViewAdapter
+    internal lateinit var productsAdapter: ProductsRecyclerViewAdapter
     private var searchView: SearchView? = null
 
     internal var searchMenuItem: MenuItem? = null
@@ -266,7 +266,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
 
                     // While the search view is open the filter action is hidden and disabled, and
                     // the list switches to search mode; collapsing restores both.
-                    override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
+                    override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                         updateDataSet(isInSearchMode = true)
                         updateUI(inSearchMode = true)
                         filterMenuItem.isVisible = false
@@ -275,7 +275,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
                         return true
                     }
 
-                    override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+                    override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                         updateDataSet(isInSearchMode = false)
                         updateUI(inSearchMode = false)
                         filterMenuItem.isVisible = true
@@ -310,11 +310,11 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
     private fun updateEmptyStateView(searchText: String) {
         if (searchText.isBlank()) {
             requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView)
-                    .setEmptyStateView(requireView().findViewById(R.id.searchHistoryEmptyStateViewGroup))
+                    .emptyStateView = requireView().findViewById(R.id.searchHistoryEmptyStateViewGroup)
             requireView().findViewById<LinearLayout>(R.id.searchResultEmptyStateViewGroup).visibility = View.GONE
         } else {
             requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView)
-                    .setEmptyStateView(requireView().findViewById(R.id.searchResultEmptyStateViewGroup))
+                    .emptyStateView = requireView().findViewById(R.id.searchResultEmptyStateViewGroup)
             requireView().findViewById<RelativeLayout>(R.id.searchHistoryEmptyStateViewGroup).visibility = View.GONE
         }
     }
@@ -481,7 +481,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
 
             // The adapter is given the search text and display unit alongside the products so it
             // can render them together.
-            productsAdapter.updateDataSet(searchText, products, displayUnit)
+            productsAdapter.updateDataSet(searchText, products.orEmpty(), displayUnit)
         }
     }
 
@@ -496,20 +496,20 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
             isLoadingProducts = true
 
             // With no sort chosen, the server is asked to order by nominal capacity ascending.
-            val filterString = sortOrder?.filterString ?: "nominal_capacity ASC"
+            val filterString = sortOrder?.getFilterString() ?: "nominal_capacity ASC"
 
             ProductDataController.loadProducts(requireContext(),
                     productType = productType,
                     country = country,
                     guide = guide,
                     searchText = searchText,
-                    sortOrder = arrayListOf(filterString),
-                    minNominalValueFilter = minNominalValueFilter,
-                    maxNominalValueFilter = maxNominalValueFilter,
+                    order = arrayListOf(filterString),
+                    minNominalFilter = minNominalValueFilter,
+                    maxNominalFilter = maxNominalValueFilter,
                     offset = dataOffset,
-                    loadLimit = 10,
-                    shouldCache = true,
-                    listener = object: SamsungKatoRestClient.LoadListListener {
+                    limit = 10,
+                    shouldShowCurrentProductsOnly = true,
+                    listener = object: SamsungKatoRestClient.LoadListListener<Product> {
 
                         override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                             // If the fragment is no longer visible the result is discarded, and

@@ -34,7 +34,7 @@ internal class ProductsRecyclerViewAdapter(
      * Starts as the base capacity unit, but updateDataSet replaces it and sets null when no
      * measurement is passed.
      */
-    private var measurement: KatoMeasurement? = getBaseUnitMeasurementByDimension(KatoMeasurementDataController, "CAPACITY")
+    private var measurement: KatoMeasurement? = KatoMeasurementDataController.getBaseUnitMeasurementByDimension("CAPACITY")
 
     /**
      * There are no drag directions, so the only gesture recognised is a swipe toward the start
@@ -121,7 +121,7 @@ internal class ProductsRecyclerViewAdapter(
             // The match ignores case; the code is highlighted only when it contains the term.
             if (searchTerm != null && searchTerm.isNotEmpty() && this.product.code.contains(searchTerm, true)) {
                 // Highlight search term.
-                dataBinding?.codeTextView?.text = highlightSearchTerm(this.product.code, searchTerm, itemView.context)
+                dataBinding?.codeTextView?.text = this.product.code.highlightSearchTerm(searchTerm, itemView.context)
             }
 
             // The capacity is cut toward zero before it is converted, e.g. 12500.9 becomes 12500.

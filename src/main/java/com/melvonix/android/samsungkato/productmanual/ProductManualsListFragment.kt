@@ -78,7 +78,7 @@ class ProductManualsListFragment : BaseFragment(), ProductManualsListListener {
         // Setup the recyclerview
         this.productManualsAdapter = ProductManualsRecyclerViewAdapter(this)
         requireView().findViewById<BaseRecyclerView>(R.id.productManualsRecyclerView).setAdapter(this.productManualsAdapter)
-        requireView().findViewById<BaseRecyclerView>(R.id.productManualsRecyclerView).setEmptyStateView(requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup))
+        requireView().findViewById<BaseRecyclerView>(R.id.productManualsRecyclerView).emptyStateView = requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup)
 
         // Load data from server if dataset is empty
         if (this.productManualsAdapter.itemCount == 0) refreshFromServer()
@@ -130,8 +130,8 @@ class ProductManualsListFragment : BaseFragment(), ProductManualsListListener {
     }
 
     private fun refreshFromServer() {
-        ProductManualDataController.loadProductManuals(requireContext(), manual = manual, product = product, completion = object : SamsungKatoRestClient.LoadListListener {
-            override fun onComplete(list: List<Any>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+        ProductManualDataController.loadProductManuals(requireContext(), manual = manual, product = product, listener = object : SamsungKatoRestClient.LoadListListener<ProductManual> {
+            override fun onComplete(list: List<ProductManual>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                 // The callback may arrive after the fragment has left the screen; without this
                 // check requireView and the dialogs could fail on a detached fragment.
                 if (isVisible) {

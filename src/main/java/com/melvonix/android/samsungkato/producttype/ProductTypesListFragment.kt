@@ -50,7 +50,7 @@ class ProductTypesListFragment : BaseFragment(), ProductTypesListListener {
         productTypesAdapter = ProductTypesRecyclerViewAdapter(this)
 
         productTypesRecyclerView.adapter = productTypesAdapter
-        productTypesRecyclerView.setEmptyStateView(emptyStateViewGroup)
+        productTypesRecyclerView.emptyStateView = emptyStateViewGroup
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
         // The spinner is cleared at once, so it never waits for the load to finish.
@@ -86,7 +86,7 @@ class ProductTypesListFragment : BaseFragment(), ProductTypesListListener {
             ProductActivity.newLaunchIntent(
                 context!!,
                 productTypeUuid = productType?.uuid,
-                belongsToCountryIsoAlpha2 = Installation.current(context!!)["country"] as String?,
+                countryIsoAlpha2 = Installation.current(context!!)["country"] as String?,
                 minCapacityFilter = minCapacityFilter
             )
         startActivity(productsListIntent)
@@ -103,10 +103,10 @@ class ProductTypesListFragment : BaseFragment(), ProductTypesListListener {
     private fun refreshFromServer(){
         ProductTypeDataController.loadProductTypes(
             context = context!!,
-            belongsToCountry = country,
-            listener = object : SamsungKatoRestClient.LoadListListener {
+            country = country,
+            listener = object : SamsungKatoRestClient.LoadListListener<ProductType> {
                 override fun onComplete(
-                    list: List<*>,
+                    list: List<ProductType>,
                     nextOffset: Int,
                     totalCount: Int,
                     fromCache: Boolean,

@@ -79,7 +79,7 @@ class RepairAssistanceFragment : BaseFragment(), ProductsListListener {
         super.onViewCreated(view, savedInstanceState)
         productsAdapter = RepairProductsRecyclerViewAdapter(this)
         requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).adapter = productsAdapter
-        requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).setEmptyStateView(requireView().findViewById(R.id.searchHistoryEmptyStateViewGroup))
+        requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).emptyStateView = requireView().findViewById(R.id.searchHistoryEmptyStateViewGroup)
 
         requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -174,13 +174,13 @@ class RepairAssistanceFragment : BaseFragment(), ProductsListListener {
             }
 
             it?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
-                override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
+                override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                     // Hide error code layout
                     requireView().findViewById<LinearLayout>(R.id.errorCodeLayout).visibility = View.GONE
                     return true
                 }
 
-                override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+                override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                     // Show error code layout
                     requireView().findViewById<LinearLayout>(R.id.errorCodeLayout).visibility = View.VISIBLE
                     return true
@@ -237,10 +237,10 @@ class RepairAssistanceFragment : BaseFragment(), ProductsListListener {
         // A blank query shows the search history empty state; any other query shows the no-results
         // state. The view not chosen is hidden explicitly.
         if (searchText.isBlank()) {
-            requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).setEmptyStateView(requireView().findViewById(R.id.searchHistoryEmptyStateViewGroup))
+            requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).emptyStateView = requireView().findViewById(R.id.searchHistoryEmptyStateViewGroup)
             requireView().findViewById<LinearLayout>(R.id.searchResultEmptyStateViewGroup).visibility = View.GONE
         } else {
-            requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).setEmptyStateView(requireView().findViewById(R.id.searchResultEmptyStateViewGroup))
+            requireView().findViewById<BaseRecyclerView>(R.id.productsRecyclerView).emptyStateView = requireView().findViewById(R.id.searchResultEmptyStateViewGroup)
             requireView().findViewById<RelativeLayout>(R.id.searchHistoryEmptyStateViewGroup).visibility = View.GONE
         }
     }
@@ -259,12 +259,10 @@ class RepairAssistanceFragment : BaseFragment(), ProductsListListener {
 
     fun updateDataSet() {
         if (isVisible) {
-            // query is String?, so toString() on a null query gives the text "null", which is not
-            // blank; before the search view is set up the list is looked up by that name rather
-            // than the recent history.
-            val searchText = searchView?.query.toString()
+            // Before the search view is set up there is no query, so the recent history is listed.
+            val searchText = searchView?.query?.toString() ?: ""
             val repairProductsList = if (!searchText.isBlank()) {
-                ProductDataController.getProducts(productType = productType, country = country, name = searchText)
+                ProductDataController.getProducts(productType = productType, country = country, searchText = searchText)
             } else {
                 // Without an attached context there is no history to read, so an empty list is
                 // used.
@@ -309,11 +307,10 @@ class RepairAssistanceFragment : BaseFragment(), ProductsListListener {
         // Download the products list from the REST API
         ProductDataController.loadProducts(requireContext(),
                 country = country,
-                containsText = searchText?.toUpperCase(),
-                dataOffset = dataOffset,
+                searchText = searchText?.toUpperCase(),
+                offset = dataOffset,
                 limit = 10, // Load a page of 10 items
-                isPaginated = false,
-                listener = object : SamsungKatoRestClient.LoadListListener {
+                listener = object : SamsungKatoRestClient.LoadListListener<Product> {
                     override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, isFromCache: Boolean, error: SamsungKatoError?) {
                         // The response can arrive after the fragment is detached; without this
                         // check requireView() and getString() below would throw.

@@ -72,7 +72,7 @@ class ReportFormFragment : BaseFragment(), TextWatcher {
             it.setIcon(R.drawable.nav_send)
             it.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
             it.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
-                override fun onMenuItemClick(item: MenuItem?): Boolean {
+                override fun onMenuItemClick(item: MenuItem): Boolean {
                     saveChanges()
                     return true
                 }
@@ -214,7 +214,7 @@ class ReportFormFragment : BaseFragment(), TextWatcher {
             requireView().findViewById<TextInputEditText>(R.id.phoneNumberEditText).text.toString() // Optional field
         report.platform = Report.Platform.Android
         // Null when there is no context or no package info.
-        report.appVersion = context?.packageManager?.getPackageInfo(context?.packageName, 0)?.versionName
+        report.appVersion = context?.run { packageManager.getPackageInfo(packageName, 0) }?.versionName
 
         // The local report is always non-null here, so this.report (the one loaded in onCreate)
         // decides update versus create.
@@ -256,7 +256,7 @@ class ReportFormFragment : BaseFragment(), TextWatcher {
      */
     fun showCompletionDialog(report: Report, error: SamsungKatoError?) {
         if (error != null) {
-            when (error.getErrorType()) {
+            when (error.errorType) {
                 // A missing connection gets a brief snackbar; every other error type gets a
                 // dialog.
                 SamsungKatoError.ErrorType.NO_CONNECTION -> {

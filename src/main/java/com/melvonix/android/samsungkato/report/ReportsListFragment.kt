@@ -51,7 +51,7 @@ class ReportsListFragment : BaseFragment(), ReportsListListener {
         // check below always triggers a server load.
         reportsAdapter = ReportsRecyclerViewAdapter(this)
         requireView().findViewById<BaseRecyclerView>(R.id.reportsRecyclerView).adapter = reportsAdapter
-        requireView().findViewById<BaseRecyclerView>(R.id.reportsRecyclerView).setEmptyStateView(requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup))
+        requireView().findViewById<BaseRecyclerView>(R.id.reportsRecyclerView).emptyStateView = requireView().findViewById<RelativeLayout>(R.id.emptyStateViewGroup)
 
         // Loads from the server only while nothing is shown, so swipe refresh is the only other
         // path to a reload.
@@ -83,7 +83,7 @@ class ReportsListFragment : BaseFragment(), ReportsListListener {
 
     private fun refreshFromServer() {
         // context!! throws if the fragment has been detached by the time this runs.
-        ReportDataController.loadReports(context!!, listener = object : SamsungKatoRestClient.LoadListListener {
+        ReportDataController.loadReports(context!!, listener = object : SamsungKatoRestClient.LoadListListener<Report> {
             override fun onComplete(
                 list: List<Report>,
                 nextOffset: Int,

@@ -83,7 +83,7 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
         // Setup recycler view
         serviceCentersAdapter = ServiceCentersRecyclerViewAdapter(this)
         requireView().serviceCentersRecyclerView.adapter = serviceCentersAdapter
-        requireView().serviceCentersRecyclerView.setEmptyStateView(requireView().emptyStateViewGroup)
+        requireView().serviceCentersRecyclerView.emptyStateView = requireView().emptyStateViewGroup
 
         // Setup Map
         setupGoogleMapFragment()
@@ -123,8 +123,7 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
                     // This device is not able to dial
                     showSimpleDialog(title = getString(R.string.apt__title_error),
                             message = getString(R.string.title_error_no_dialing_feature_message),
-                            postiveButtonStringId = R.string.apt__button_ok,
-                            negativeButtonStringId = null)
+                            dismissButtonTitleResource = R.string.apt__button_ok)
 
                 }
             }
@@ -189,7 +188,7 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
                     // Position the camera once the map has finished loading
                     if (isVisible) {
                         if (userLocation == null) {
-                            map!!.animateCamera(map.getTriangulatedMapPosition(serviceCenters, context = requireContext(), padding = 32))
+                            map!!.animateCamera(map.getTriangulatedMapPosition(serviceCenters, context = requireContext(), latLngBoundsPadding = 32))
                         } else {
                             repositionMapCameraToUserLocation()
                         }
@@ -366,7 +365,7 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
         var serviceCenters = ServiceCenterDataController.getServiceCenters(country)
         // The list is sorted by distance when a location is known; the map gets the unsorted list
         // since order does not matter there.
-        serviceCentersAdapter.updateDataSet(userLocation, serviceCenters.sortedByUserLocation(location = userLocation))
+        serviceCentersAdapter.updateDataSet(userLocation, serviceCenters.sortedByUserLocation(userLocation = userLocation))
 
         // Update map
         if (serviceCentersAdapter.itemCount != 0 && googleMap != null) {
@@ -380,7 +379,7 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
 
     private fun refreshFromServer() {
         ServiceCenterDataController.loadServiceCenters(context = requireContext(),
-                belongsToCountry = country,
+                country = country,
                 listener = object : SamsungKatoRestClient.LoadListListener<ServiceCenter> {
 
                     override fun onComplete(list: List<ServiceCenter>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -220,7 +219,7 @@ class AppSettingsFragment : BaseFragment() {
         val userPreferenceArrayAdapter = UserPreferenceArrayAdapter(requireContext(), getDataUsageList())
         UIUtils.getListPopUpWindow(getDataUsageList(), requireContext(), requireView().findViewById<LinearLayout>(R.id.dataUsageViewGroup), adapter = userPreferenceArrayAdapter)
             .also { dataUsagePopUpWindow ->
-                dataUsagePopUpWindow.onItemClickListener = AdapterView.OnItemClickListener { _, _, dataIndex, _ ->
+                dataUsagePopUpWindow.setOnItemClickListener { _, _, dataIndex, _ ->
                     getDataUsageList()[dataIndex].let { currentPreference ->
                         requireView().findViewById<TextView>(R.id.dataUsageTextView)
                             .apply {
@@ -240,7 +239,7 @@ class AppSettingsFragment : BaseFragment() {
         UIUtils.getListPopUpWindow(getAppLanguageList(), requireContext(), requireView().findViewById<LinearLayout>(R.id.selectedLanguageViewGroup), adapter = appLanguageAdapter)
             .also { selectedLanguagePopUpWindow ->
 
-                selectedLanguagePopUpWindow.onItemClickListener = AdapterView.OnItemClickListener { _, _, dataIndex, _ ->
+                selectedLanguagePopUpWindow.setOnItemClickListener { _, _, dataIndex, _ ->
 
                     getAppLanguageList()[dataIndex].let { appLanguage ->
                         requireView().findViewById<TextView>(R.id.selectedLanguageTextView)
@@ -267,7 +266,7 @@ class AppSettingsFragment : BaseFragment() {
         val countryAdapter = UserPreferenceArrayAdapter(requireContext(), getCountryList())
         UIUtils.getListPopUpWindow(getCountryList(), requireContext(), requireView().findViewById<LinearLayout>(R.id.selectedCountryViewGroup), adapter = countryAdapter)
             .also { selectedCountryPopUpWindow ->
-                selectedCountryPopUpWindow.onItemClickListener = AdapterView.OnItemClickListener { _, _, dataIndex, _ ->
+                selectedCountryPopUpWindow.setOnItemClickListener { _, _, dataIndex, _ ->
 
 
                     if (parentFragment is SetupFragment) {
@@ -310,7 +309,7 @@ class AppSettingsFragment : BaseFragment() {
         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
 
         /* Download error codes and preload guide step images for offline use */
-        ErrorCodeDataController.loadErrorCodes(requireContext(), onComplete = object : SamsungKatoRestClient.LoadListListener<ErrorCode> {
+        ErrorCodeDataController.loadErrorCodes(requireContext(), listener = object : SamsungKatoRestClient.LoadListListener<ErrorCode> {
             // The tick is sent even when error is set, so a failed error code load still counts
             // toward completion.
             override fun onComplete(list: List<ErrorCode>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
@@ -318,7 +317,7 @@ class AppSettingsFragment : BaseFragment() {
             }
         })
 
-        GuideStepDataController.loadGuideSteps(requireContext(), onComplete = object : SamsungKatoRestClient.LoadListListener<GuideStep> {
+        GuideStepDataController.loadGuideSteps(requireContext(), listener = object : SamsungKatoRestClient.LoadListListener<GuideStep> {
             override fun onComplete(guideSteps: List<GuideStep>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                 // Image preloading needs a live context, so steps that arrive after detach are
                 // skipped, and the second tick never comes.

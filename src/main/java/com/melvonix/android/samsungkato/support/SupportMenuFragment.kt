@@ -37,6 +37,7 @@ import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.samsungkato.data.controller.AgreementDataController
 import com.melvonix.android.samsungkato.data.controller.CountryDataController
 import com.melvonix.android.samsungkato.data.controller.FeedbackDataController
+import com.melvonix.android.samsungkato.data.model.Agreement
 import com.melvonix.android.samsungkato.data.model.Feedback
 import com.melvonix.android.samsungkato.faq.FaqActivity
 import com.melvonix.android.samsungkato.report.ReportActivity
@@ -156,7 +157,7 @@ class SupportMenuFragment : BaseFragment() {
         try {
             // versionCode is the deprecated integer code; with a null packageInfo the text reads
             // "vnull #null".
-            val packageInfo = activity?.packageManager?.getPackageInfo(activity?.packageName, 0)
+            val packageInfo = activity?.run { packageManager.getPackageInfo(packageName, 0) }
             val versionName = packageInfo?.versionName
             val versionCode = packageInfo?.versionCode
             view!!.findViewById<TextView>(R.id.appVersionTextView).text = String.format("v%s #%d", versionName, versionCode)
@@ -170,8 +171,8 @@ class SupportMenuFragment : BaseFragment() {
         view!!.findViewById<Button>(R.id.termsAndConditionsButton).setOnClickListener {
             AgreementDataController.loadAgreements(this.context!!,
                 RequestBuilder.CachePolicy.NETWORK_ELSE_CACHE,
-                listener = object: SamsungKatoRestClient.LoadListListener {
-                    override fun onComplete(data: List<Any>, nextOffset: Int, total: Int, cached: Boolean, error: SamsungKatoError?) {
+                listener = object: SamsungKatoRestClient.LoadListListener<Agreement> {
+                    override fun onComplete(data: List<Agreement>, nextOffset: Int, total: Int, cached: Boolean, error: SamsungKatoError?) {
                         // Make sure the fragment view is still visible
                         if (!isVisible) return
                         // download unsuccessful (show alert)

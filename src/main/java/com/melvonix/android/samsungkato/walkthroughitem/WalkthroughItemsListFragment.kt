@@ -101,9 +101,9 @@ class WalkthroughItemsListFragment : BaseFragment(), WalkthroughItemsListListene
      */
     private fun refreshFromServer() {
         val walkthroughItemLoadListener =
-            object : SamsungKatoRestClient.LoadListListener {
+            object : SamsungKatoRestClient.LoadListListener<WalkthroughItem> {
                 override fun onComplete(
-                    list: List<*>,
+                    list: List<WalkthroughItem>,
                     offset: Int,
                     totalCount: Int,
                     cacheUsed: Boolean,

@@ -21,7 +21,7 @@ class WalkthroughItemsViewPagerAdapter(
     private val appLanguage: AppLanguage
 ) : PagerAdapter(), ViewPager.OnPageChangeListener {
 
-    private var walkthroughItems: MutableList<WalkthroughItem> = mutableListOf()
+    private var walkthroughItems: List<WalkthroughItem> = mutableListOf()
 
     override fun isViewFromObject(view: View, anyObject: Any): Boolean {
         // The page key returned by instantiateItem is the view itself, so identity of view and key
@@ -131,7 +131,7 @@ class WalkthroughItemsViewPagerAdapter(
      * The list is held by reference, not copied, so later changes to it by the caller show up here
      * without notifyDataSetChanged.
      */
-    fun updateDataSet(walkthroughItems: MutableList<WalkthroughItem>) {
+    fun updateDataSet(walkthroughItems: List<WalkthroughItem>) {
         this.walkthroughItems = walkthroughItems
         notifyDataSetChanged()
     }

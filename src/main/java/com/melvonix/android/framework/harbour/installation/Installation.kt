@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 import com.melvonix.android.framework.extensions.UTCStringWithFormat
 import com.melvonix.android.framework.extensions.toUTCDate
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import java.util.Date
 import java.util.UUID
@@ -280,8 +281,9 @@ class Installation internal constructor(context: Context, uuid: UUID) {
                     "PackageInfo for ${application.getPackageName()}")
         }
 
-        // On Create, associate Installation with Google Firebase Notifications, if available
-        if (remoteNotificationsDeviceToken == null &&
+        // On Create, associate Installation with Google Firebase Notifications, if available (a
+        // Firebase app is configured; FirebaseInstanceId throws without one)
+        if (remoteNotificationsDeviceToken == null && FirebaseApp.getApps(application).isNotEmpty() &&
                 FirebaseInstanceId.getInstance()?.token != null) {
             remoteNotificationsDeviceToken = FirebaseInstanceId.getInstance()?.token
         }

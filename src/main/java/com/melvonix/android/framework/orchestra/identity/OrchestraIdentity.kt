@@ -26,12 +26,11 @@ class OrchestraIdentity constructor(type: IdentityType,
         this.challenge = challenge
     }
 
-    override val isValid: Boolean
-        get() = when (identityType) {
-            IdentityType.EMAIL -> StringUtils.isEmail(identifier)
-            IdentityType.PHONE -> StringUtils.isPhone(identifier)
-            else -> true
-        }
+    override fun isValid(): Boolean = when (identityType) {
+        IdentityType.EMAIL -> StringUtils.isEmail(identifier)
+        IdentityType.PHONE -> StringUtils.isPhone(identifier)
+        else -> true
+    }
 
     private var userProfileUuid: UUID? = null
 

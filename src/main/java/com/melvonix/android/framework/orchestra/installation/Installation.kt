@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.util.Log
 import com.melvonix.android.framework.util.DateUtils
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import java.util.Date
 import java.util.TimeZone
@@ -30,11 +31,9 @@ class Installation(context: Context, var uuid: UUID) {
     private var pendingSubscriptions = ArrayList<Subscription>()
 
     /**
-     * The cast is unchecked, so a wrong T fails only where the caller uses the value.
+     * The stored value, or null; callers cast it to the type they stored.
      */
-    @Suppress("UNCHECKED_CAST")
-    operator fun <T : Any> get(key: String): T? =
-        if (optionalValuesMap.containsKey(key)) optionalValuesMap[key] as T? else null
+    operator fun get(key: String): Any? = optionalValuesMap[key]
 
     /**
      * Every put triggers a full save, which also updates the server once createdAt is set.
@@ -215,8 +214,8 @@ class Installation(context: Context, var uuid: UUID) {
         }
 
         // A token that was already restored is kept, and Firebase is only queried when no token is
-        // known.
-        if (remoteNotificationsDeviceToken == null) {
+        // known and a Firebase app is configured (FirebaseInstanceId throws without one).
+        if (remoteNotificationsDeviceToken == null && FirebaseApp.getApps(application).isNotEmpty()) {
             FirebaseInstanceId.getInstance()?.token?.run {
                 remoteNotificationsDeviceToken = FirebaseInstanceId.getInstance()?.token
             }

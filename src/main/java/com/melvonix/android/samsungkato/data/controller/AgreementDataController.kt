@@ -104,7 +104,7 @@ object AgreementDataController {
             cachePolicy = cachePolicy,
             filters = finalizedFilters,
             related = finalizedRelated,
-            sort = finalizedOrder,
+            order = finalizedOrder,
             offset = offset,
             limit = limit,
             listener = object : SamsungKatoRestClient.LoadResourceArrayListener {

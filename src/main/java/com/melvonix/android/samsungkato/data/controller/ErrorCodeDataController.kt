@@ -94,7 +94,7 @@ object ErrorCodeDataController {
             cachePolicy = cachePolicy,
             filters = finalizedFilters,
             related = finalizedRelated,
-            sort = finalizedOrder,
+            order = finalizedOrder,
             offset = offset,
             limit = limit,
             listener = object : SamsungKatoRestClient.LoadResourceArrayListener {

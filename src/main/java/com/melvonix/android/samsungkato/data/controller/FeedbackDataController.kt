@@ -38,7 +38,7 @@ object FeedbackDataController {
         // null on success.
         SamsungKatoRestClient.shared(context).createResource(
             endpoint = "data/feedbacks",
-            params = feedback.toJson(),
+            body = feedback.toJson(),
             listener = object : SamsungKatoRestClient.SimpleRequestListener {
                 override fun onComplete(error: SamsungKatoError?) {
                     listener.onComplete(error)

@@ -102,6 +102,7 @@ object KatoMeasurementDataController {
                 .shared(context)
                 .loadResource(
                         apiURL,
+                        cachePolicy,
                         filters = fullFilters,
                         related = fullRelated,
                         order = fullOrder,

@@ -105,8 +105,8 @@ object OpeningHourDataController {
                 } ?: ArrayList()
                 listener.onComplete(
                     list = openingHours,
-                    nextPageOffset = metadata?.optInt("next", 0) ?: 0,
-                    count = metadata?.optInt("count", 0) ?: openingHours.size,
+                    nextOffset = metadata?.optInt("next", 0) ?: 0,
+                    totalCount = metadata?.optInt("count", 0) ?: openingHours.size,
                     fromCache = fromCache,
                     error = error
                 )

@@ -99,8 +99,8 @@ object PartDataController {
                 } ?: ArrayList()
                 listener.onComplete(
                     list = parts,
-                    nextPageOffset = metadata?.optInt("next", 0) ?: 0,
-                    count = metadata?.optInt("count", 0) ?: parts.size,
+                    nextOffset = metadata?.optInt("next", 0) ?: 0,
+                    totalCount = metadata?.optInt("count", 0) ?: parts.size,
                     error = error
                 )
             }

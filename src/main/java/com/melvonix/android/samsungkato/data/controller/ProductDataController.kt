@@ -261,7 +261,7 @@ object ProductDataController {
         // "code ASC" comes after the caller's order, so it only breaks ties.
         val allOrder = order + arrayListOf("code ASC")
         SamsungKatoRestClient.shared(context).loadResource(
-            modelName = "data/products",
+            endpoint = "data/products",
             cachePolicy = cachePolicy,
             filters = allFilters,
             related = allRelated,

@@ -15,24 +15,9 @@ object ProductFilterController {
     /**
      * Null means no bound is set.
      */
-    private var minCapacityValue: Double? = null
-    private var maxCapacityValue: Double? = null
+    var minCapacityValue: Double? = null
+    var maxCapacityValue: Double? = null
 
-    fun getMinCapacityValue(): Double? {
-        return minCapacityValue
-    }
-
-    fun setMinCapacityValue(minCapacityValue: Double?) {
-        this.minCapacityValue = minCapacityValue
-    }
-
-    fun getMaxCapacityValue(): Double? {
-        return maxCapacityValue
-    }
-
-    fun setMaxCapacityValue(maxCapacityValue: Double?) {
-        this.maxCapacityValue = maxCapacityValue
-    }
     /**
      * All four values return to null, so none of these filters remain selected.
      */

@@ -145,13 +145,13 @@ object ProductManualDataController {
         ascBy.addAll(arrayListOf("position"))
 
         SamsungKatoRestClient.shared(context).loadResource(
-            resource = "data/product_manuals",
+            endpoint = "data/product_manuals",
             cachePolicy = cachePolicy,
-            withRelatedResources = withRelatedResources,
+            related = withRelatedResources,
             filters = filters,
-            ascBy = ascBy,
-            page = page,
-            pageSize = pageSize,
+            order = ascBy,
+            offset = page,
+            limit = pageSize,
             listener = object : LoadResourceArrayListener {
                 override fun onComplete(resourceArray: JSONArray?, metadata: JSONObject?, fromCache: Boolean, error: SamsungKatoError?) {
                     val loadedItems: List<ProductManual> = resourceArray?.let { processResponse(it) } ?: emptyList()
@@ -162,8 +162,8 @@ object ProductManualDataController {
                     // loaded items gives a total of 12.
                     val totalCount = metadata?.optInt("count", 0) ?: loadedItems.size
                     listener.onComplete(
-                        results = loadedItems,
-                        nextPage = nextPage,
+                        list = loadedItems,
+                        nextOffset = nextPage,
                         totalCount = totalCount,
                         fromCache = fromCache,
                         error = error
@@ -173,10 +173,6 @@ object ProductManualDataController {
         )
     }
 
-    /**
-     * Offset is passed as the page number, not a row offset, so offset 2 with limit 1000 asks for
-     * page 2.
-     */
     fun loadProductManuals(
         context: Context,
         cachePolicy: RequestBuilder.CachePolicy = RequestBuilder.CachePolicy.CACHE_THEN_NETWORK,

@@ -107,21 +107,21 @@ object ProductTypeDataController {
         ascBy.addAll(arrayListOf("position ASC"))
 
         SamsungKatoRestClient.shared(context).loadResource(
-            resource = "data/product_types",
+            endpoint = "data/product_types",
             cachePolicy = cachePolicy,
-            withRelatedResources = withRelatedResources,
+            related = withRelatedResources,
             filters = filters,
-            ascBy = ascBy,
-            page = page,
-            pageSize = pageSize,
+            order = ascBy,
+            offset = page,
+            limit = pageSize,
             listener = object : LoadResourceArrayListener {
                 override fun onComplete(resourceArray: JSONArray?, metadata: JSONObject?, fromCache: Boolean, error: SamsungKatoError?) {
                     val loadedItems: List<ProductType> = resourceArray?.let { processResponse(it) } ?: emptyList()
                     val nextPage: Int = metadata?.optInt("next", 0) ?: 0
                     val totalCount = metadata?.optInt("count", 0) ?: loadedItems.size
                     listener.onComplete(
-                        results = loadedItems,
-                        nextPage = nextPage,
+                        list = loadedItems,
+                        nextOffset = nextPage,
                         totalCount = totalCount,
                         fromCache = fromCache,
                         error = error

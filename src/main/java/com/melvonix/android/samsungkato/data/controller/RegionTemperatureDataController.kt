@@ -121,7 +121,7 @@ object RegionTemperatureDataController {
         getOrder.addAll(order)
         getOrder.addAll(ArrayList())
         SamsungKatoRestClient.shared(context).loadResource(
-            resourceName = "data/region_temperatures",
+            endpoint = "data/region_temperatures",
             cachePolicy = cachePolicy,
             filters = getFilters,
             related = getRelated,
@@ -148,9 +148,9 @@ object RegionTemperatureDataController {
                     val next = metadata?.optInt("next", 0) ?: 0
                     val count = metadata?.optInt("count", 0) ?: items.count()
                     listener.onComplete(
-                        items = items,
-                        next = next,
-                        count = count,
+                        list = items,
+                        nextOffset = next,
+                        totalCount = count,
                         error = error
                     )
                 }

@@ -78,7 +78,8 @@ object ReportDataController {
 		val clientFilters = arrayListOf(*filters.toTypedArray())
 		val clientOrder = arrayListOf(*order.toTypedArray())
 		SamsungKatoRestClient.shared(context).loadResource(
-			pathComponent = "data/reports",
+			endpoint = "data/reports",
+			cachePolicy = cachePolicy,
 			related = clientRelated,
 			filters = clientFilters,
 			order = clientOrder,
@@ -142,7 +143,7 @@ object ReportDataController {
 		listener: SimpleRequestListener
 	) {
 		SamsungKatoRestClient.shared(context).createResource(
-			pathComponent = "data/reports",
+			endpoint = "data/reports",
 			body = report.toJson(),
 			listener = object : SimpleRequestListener {
 				override fun onComplete(error: SamsungKatoError?) {
@@ -161,7 +162,7 @@ object ReportDataController {
 		listener: SimpleRequestListener
 	) {
 		SamsungKatoRestClient.shared(context).updateResource(
-			pathComponent = "data/reports/${report.uuid}",
+			endpoint = "data/reports/${report.uuid}",
 			body = report.toJson(),
 			listener = object : SimpleRequestListener {
 				override fun onComplete(error: SamsungKatoError?) {

@@ -107,7 +107,7 @@ object ServiceCenterDataController {
         val countryRelatedArray = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)
-                .optJSONObject("countries_by_country_isoAlpha2")?.let {countryRelatedArray.put(it) }
+                .optJSONObject("countries_by_country_iso_alpha2")?.let {countryRelatedArray.put(it) }
         }
         if (countryRelatedArray.length() > 0) {
             CountryDataController.processResponse(countryRelatedArray)
@@ -167,7 +167,7 @@ object ServiceCenterDataController {
         orderList.add("name ASC")
 
         SamsungKatoRestClient.shared(context = context).loadResource(
-            relativePath = "data/service_centers",
+            endpoint = "data/service_centers",
             cachePolicy = cachePolicy,
             filters = filterList,
             related = relatedList,
@@ -193,7 +193,7 @@ object ServiceCenterDataController {
                     val totalCount = metadata?.optInt("count") ?: items.count()
 
                     listener.onComplete(
-                        elements = items,
+                        list = items,
                         nextOffset = nextOffset,
                         totalCount = totalCount,
                         fromCache = fromCache,

@@ -121,7 +121,7 @@ object WalkthroughItemDataController {
         orderList.add("order ASC")
 
         SamsungKatoRestClient.shared(context = context).loadResource(
-            relativePath = "data/walkthrough_items",
+            endpoint = "data/walkthrough_items",
             cachePolicy = cachePolicy,
             filters = filterList,
             related = relatedList,
@@ -146,7 +146,7 @@ object WalkthroughItemDataController {
                     val totalCount = metadata?.optInt("count") ?: items.count()
 
                     listener.onComplete(
-                        elements = items,
+                        list = items,
                         nextOffset = nextOffset,
                         totalCount = totalCount,
                         fromCache = fromCache,

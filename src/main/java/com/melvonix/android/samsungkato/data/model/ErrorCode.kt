@@ -72,16 +72,16 @@ data class ErrorCode(
         // Timestamps are read as "yyyy-MM-dd HH:mm:ss" in UTC, so "2020-01-01 08:00:00" is 08:00
         // UTC, not device-local time.
         this.createdAt = DateUtils.dateFromString(
-            dateString = createdAtStr,
-            fromDateFormat = DATE_TIME_FORMAT,
-            fromTimeZone = TimeZone.getTimeZone("UTC")
+            createdAtStr,
+            DATE_TIME_FORMAT,
+            TimeZone.getTimeZone("UTC")
         )
 
         val updatedAtStr = jsonObject.getStringWithFallback("updated_at", "")
         this.updatedAt = DateUtils.dateFromString(
-            dateString = updatedAtStr,
-            fromDateFormat = DATE_TIME_FORMAT,
-            fromTimeZone = TimeZone.getTimeZone("UTC")
+            updatedAtStr,
+            DATE_TIME_FORMAT,
+            TimeZone.getTimeZone("UTC")
         )
     }
 }

@@ -37,7 +37,7 @@ data class GuideStep (
      */
     constructor(jsonObject: JSONObject): this(
             UUID.fromString(jsonObject.getString("guide_uuid")),
-            optNullableUUID(jsonObject, "uuid") ?: UUID.randomUUID()
+            jsonObject.optNullableUUID("uuid") ?: UUID.randomUUID()
     ) {
         // Update with JSON
         updateWithJson(jsonObject)
@@ -47,7 +47,7 @@ data class GuideStep (
      * Looks up the parent guide through GuideDataController on every call; nothing is cached on
      * this step.
      */
-    fun getGuide(): Guide {
+    fun getGuide(): Guide? {
         return GuideDataController.getGuideByUuid(guideUuid)
     }
 
@@ -65,7 +65,7 @@ data class GuideStep (
             // object.
             val jsonObject = jsonObject.getJSONObject("files_by_image")
             image = RemoteFile(jsonObject)
-        } else if (optNullableString(jsonObject, "image") != null) {
+        } else if (jsonObject.optNullableString("image") != null) {
             val filename = jsonObject.getString("image")
             image = RemoteFile(filename)
         } else {
@@ -73,13 +73,13 @@ data class GuideStep (
         }
         // Each body is null when its key is absent or null, so callers must handle missing
         // translations.
-        bodyEn = optNullableString(jsonObject, "body_en")
-        bodyMs = optNullableString(jsonObject, "body_ms")
-        bodyZhHans = optNullableString(jsonObject, "body_zh_hans")
-        bodyTh = optNullableString(jsonObject, "body_th")
-        bodyVi = optNullableString(jsonObject, "body_vi")
-        bodyEs = optNullableString(jsonObject, "body_es")
-        bodyPt = optNullableString(jsonObject, "body_pt")
+        bodyEn = jsonObject.optNullableString("body_en")
+        bodyMs = jsonObject.optNullableString("body_ms")
+        bodyZhHans = jsonObject.optNullableString("body_zh_hans")
+        bodyTh = jsonObject.optNullableString("body_th")
+        bodyVi = jsonObject.optNullableString("body_vi")
+        bodyEs = jsonObject.optNullableString("body_es")
+        bodyPt = jsonObject.optNullableString("body_pt")
 
         // Parse timestamp information
         createdAt = DateUtils.dateFromString(jsonObject.getStringWithFallback("created_at", ""), DATE_TIME_FORMAT, TimeZone.getTimeZone("UTC"))

@@ -23,11 +23,10 @@ data class KatoMeasurement (
 ): FilterType {
 
     // Instance variable
-    private var baseFactor: Double = 1.0
-    private var baseConstant: Double = 0.0
+    var baseFactor: Double = 1.0
+    var baseConstant: Double = 0.0
     var baseQuantity: Double? = null
     private var baseUnit: KatoMeasurement? = null
-    private var displayValue: String? = null
     var baseUnitTitle: String? = null
     var isBaseUnit: Boolean = false
 
@@ -36,20 +35,6 @@ data class KatoMeasurement (
      */
     override fun getStringName(context: Context): String = abbreviation
 
-    // Getter for `baseFactor` field
-    fun getBaseFactor(): Double {
-        return baseFactor
-    }
-    fun setBaseFactor(baseFactor: Double) {
-        this.baseFactor = baseFactor
-    }
-    // Getter for `baseConstant` field
-    fun getBaseConstant(): Double {
-        return baseConstant
-    }
-    fun setBaseConstant(baseConstant: Double) {
-        this.baseConstant = baseConstant
-    }
     fun setBaseUnit(baseUnit: KatoMeasurement?) {
         this.baseUnit = baseUnit
     }
@@ -67,43 +52,42 @@ data class KatoMeasurement (
     /**
      * Converted value = base quantity multiplied by base factor, plus base constant
      */
-    fun getConvertedValue(): Double? {
-        // Returns null until baseQuantity is set. For example, a quantity of 2500 with factor
-        // 0.001 and constant 0 gives 2.5.
-        baseQuantity?.let { lBaseQuantity ->
-            val conversionFactor: Double = lBaseQuantity * baseFactor
-            return conversionFactor + baseConstant
+    var convertedValue: Double?
+        get() {
+            // Returns null until baseQuantity is set. For example, a quantity of 2500 with factor
+            // 0.001 and constant 0 gives 2.5.
+            baseQuantity?.let { lBaseQuantity ->
+                val conversionFactor: Double = lBaseQuantity * baseFactor
+                return conversionFactor + baseConstant
+            }
+
+            return null
+        }
+        /**
+         * This is the inverse of the getter: 2.5 with factor 0.001 and constant 0 stores 2500.
+         * A null value leaves baseQuantity unchanged. A factor of 0 yields Infinity or NaN, not an
+         * exception.
+         */
+        set(value) {
+            value?.let {
+                baseQuantity = (value - baseConstant) / baseFactor
+            }
         }
 
-        return null
-    }
-    /**
-     * This is the inverse of getConvertedValue: 2.5 with factor 0.001 and constant 0 stores 2500.
-     * A null value leaves baseQuantity unchanged. A factor of 0 yields Infinity or NaN, not an
-     * exception.
-     */
-    fun setConvertedValue(value: Double?) {
-        value?.let {
-            baseQuantity = (value - baseConstant) / baseFactor
-        }
-    }
-
-    fun setDisplayValue(value: String?) {
-        displayValue = value
-    }
     /**
      * Gives "" rather than null when there is no quantity. Output is rounded half-up to two
      * decimals and always has at least one integer digit, so 0.5 becomes "0.50".
      */
-    fun getDisplayValue(): String? {
-        getConvertedValue()?.let { convertedValue ->
-            val formattedValue = BigDecimal(convertedValue).setScale(2, BigDecimal.ROUND_HALF_UP)
-            val decimalFormat = "##0.00"
-            val df = DecimalFormat(decimalFormat)
-            return df.format(formattedValue)
+    val displayValue: String?
+        get() {
+            convertedValue?.let { convertedValue ->
+                val formattedValue = BigDecimal(convertedValue).setScale(2, BigDecimal.ROUND_HALF_UP)
+                val decimalFormat = "##0.00"
+                val df = DecimalFormat(decimalFormat)
+                return df.format(formattedValue)
+            }
+            return ""
         }
-        return ""
-    }
 
     /* Custom initialization from JSON object */
     constructor(jsonObject: JSONObject): this(
@@ -128,6 +112,6 @@ data class KatoMeasurement (
         baseFactor = jsonObject.optDouble("base_factor")
         baseConstant = jsonObject.optDouble("base_constant")
         isBaseUnit = jsonObject.optBoolean("is_base_unit")
-        baseUnitTitle = optNullableString(jsonObject, "base_unit_title")
+        baseUnitTitle = jsonObject.optNullableString("base_unit_title")
     }
 }

@@ -27,7 +27,7 @@ data class OpeningHour(var serviceCenterUuid: UUID,
     /**
      * Looked up through the controller on every read, not cached.
      */
-    val serviceCenter: ServiceCenter
+    val serviceCenter: ServiceCenter?
         get() = ServiceCenterDataController.getServiceCenterByUuid(serviceCenterUuid)
 
     /**

@@ -25,7 +25,7 @@ data class Part(var productUuid: UUID,
 
     var updatedAt: Date? = null
 
-    val product: Product
+    val product: Product?
         get() = ProductDataController.getProductByUuid(productUuid)
 
     /**

@@ -56,12 +56,12 @@ data class ServiceCenter(
     constructor(
         jsonObject: JSONObject
     ) : this(
-        getStringWithFallback(jsonObject, "name"),
-        getStringWithFallback(jsonObject, "city"),
-        getStringWithFallback(jsonObject, "address"),
+        jsonObject.getStringWithFallback("name"),
+        jsonObject.getStringWithFallback("city"),
+        jsonObject.getStringWithFallback("address"),
         jsonObject.optDouble("latitude"),
         jsonObject.optDouble("longitude"),
-        uuid = optNullableUUID(jsonObject, "uuid") ?: UUID.randomUUID()
+        uuid = jsonObject.optNullableUUID("uuid") ?: UUID.randomUUID()
     ) {
         // Runs after the primary constructor, so the optional fields are set only for JSON-built
         // instances.
@@ -72,28 +72,24 @@ data class ServiceCenter(
      * Marker Display properties
      */
 
-    override fun getMarkerName(): String {
-        return name
-    }
+    override val markerName: String
+        get() = name
 
-    override fun getMarkerLatitude(): Double {
-        return latitude
-    }
+    override val markerLatitude: Double
+        get() = latitude
 
-    override fun getMarkerLongitude(): Double {
-        return longitude
-    }
+    override val markerLongitude: Double
+        get() = longitude
 
-    override fun getMarkerIcon(): Int {
-        return R.drawable.ic_service_marker_normal
-    }
+    override val markerIcon: Int
+        get() = R.drawable.ic_service_marker_normal
 
     /**
      * Cluster Item properties
      */
 
     override fun getSnippet(): String {
-        return getMarkerName()
+        return markerName
     }
 
     override fun getTitle(): String {
@@ -114,14 +110,14 @@ data class ServiceCenter(
         // optBoolean yields false when the key is absent, so walkInAvailable is never null for
         // JSON-built instances.
         walkInAvailable = jsonObject.optBoolean("walk_in_available")
-        state = optNullableString(jsonObject, "state")
+        state = jsonObject.optNullableString("state")
 
         // A missing created_at becomes "" before parsing, so dates come from DateUtils on that
         // empty string; stored timestamps are read as UTC.
-        createdAt = DateUtils.dateFromString(getStringWithFallback(jsonObject, "created_at", ""), DATE_TIME_FORMAT, TimeZone.getTimeZone("UTC"))
-        updatedAt = DateUtils.dateFromString(getStringWithFallback(jsonObject, "updated_at", ""), DATE_TIME_FORMAT, TimeZone.getTimeZone("UTC"))
+        createdAt = DateUtils.dateFromString(jsonObject.getStringWithFallback("created_at", ""), DATE_TIME_FORMAT, TimeZone.getTimeZone("UTC"))
+        updatedAt = DateUtils.dateFromString(jsonObject.getStringWithFallback("updated_at", ""), DATE_TIME_FORMAT, TimeZone.getTimeZone("UTC"))
 
-        countryIsoAlpha2 = optNullableString(jsonObject, "country_iso_alpha2")
+        countryIsoAlpha2 = jsonObject.optNullableString("country_iso_alpha2")
     }
 
 }

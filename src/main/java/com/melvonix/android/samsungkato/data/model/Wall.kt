@@ -18,13 +18,13 @@ data class Wall(
         return if (isExposedToSun) {
             // Sun exposure scales the base load by (1 + coefficient); a coefficient of 0.2 turns
             // 100.0 into 120.0.
-            heat + (getSunExposureCoefficient() * heat)
+            heat + (sunExposureCoefficient * heat)
         } else {
             heat
         }
     }
 
-    override fun getArea() = height * widthOrLength
+    override val area get() = height * widthOrLength
 
     /**
      * Builds a new Window on every read, so changes to the returned object are not kept; null when

@@ -13,12 +13,12 @@ data class Window(
     var wall: Wall? = null) : BtuCalculationComponent() {
 
     override fun getTotalHeatLoad(temperatureDifference: Double): Double =
-         windowMaterial.rawValue * temperatureDifference * getArea()
+         windowMaterial.rawValue * temperatureDifference * area
 
-    override fun getArea(): Double {
+    override val area: Double get() {
         wall?.let {
             // glassPercentage is a percent of the wall area: 30.0 on a 3.0 by 4.0 wall gives 3.6.
-            return (glassPercentage / 100) * it.getArea()
+            return (glassPercentage / 100) * it.area
         }
         // Without a wall the area is zero, so the heat load is zero too.
         return 0.0

@@ -51,7 +51,7 @@ class ServiceCentersGroupListFragment : BaseFragment(),
         // set the adapter for the recycler view.
         serviceCentersGroupAdapter = ServiceCentersGroupRecyclerViewAdapter(this)
         requireView().serviceCentersRecyclerView.adapter = serviceCentersGroupAdapter
-        requireView().serviceCentersRecyclerView.setEmptyStateView(requireView().emptyStateViewGroup)
+        requireView().serviceCentersRecyclerView.emptyStateView = requireView().emptyStateViewGroup
         // A freshly created adapter starts with an empty map, so this check is always true here
         // and every view creation triggers a server load.
         if (serviceCentersGroupAdapter.itemCount == 0)
@@ -103,8 +103,8 @@ class ServiceCentersGroupListFragment : BaseFragment(),
                                                        } else {
                                                            CountryDataController.getCountryByIsoAlpha2(country)
                                                        },
-                                                       listener = object : SamsungKatoRestClient.LoadListListener {
-                                                           override fun onComplete(list: List<*>,
+                                                       listener = object : SamsungKatoRestClient.LoadListListener<ServiceCenter> {
+                                                           override fun onComplete(list: List<ServiceCenter>,
                                                                                    nextOffset: Int,
                                                                                    totalCount: Int,
                                                                                    fromCache: Boolean,

@@ -75,7 +75,7 @@ class ServiceCentersGroupRecyclerViewAdapter(private val listener: ServiceCenter
     {
         // Counts headers and centers together, so it matches the positions used by getKey and
         // getItem.
-        return serviceCenters.size
+        return serviceCenters.size()
     }
 
     /**

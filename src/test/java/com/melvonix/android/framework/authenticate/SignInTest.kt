@@ -1,0 +1,91 @@
+package com.melvonix.android.framework.authenticate
+
+import com.melvonix.android.framework.authenticate.identity.Identity
+import com.melvonix.android.framework.authenticate.identity.IdentityType
+import com.melvonix.android.framework.harbour.Harbour
+import com.melvonix.android.framework.harbour.identity.HarbourIdentity
+import com.melvonix.android.framework.orchestra.identity.OrchestraIdentity
+import com.melvonix.android.samsungkato.R
+import com.melvonix.android.samsungkato.StubServerRule
+import com.melvonix.android.samsungkato.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Signing in with an e-mail identity through AuthUser, as the Application sets the framework up (Orchestra), and
+ * through Harbour: register and sign in, a wrong challenge refused, logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @get:Rule
+    val stub = StubServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** AuthUser.current() outlives a test: each test (and the next test class) starts with a new user. */
+    @Before
+    @After
+    fun newUser() {
+        AuthUser.withSession(null)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Identity> user() = AuthUser.current() as AuthUser<T>
+
+    /** Registers [identity] with login; returns the error of the call. */
+    private fun <T : Identity> register(identity: T): AuthError? {
+        var result: Array<AuthError?>? = null
+        user<T>().addIdentity(identity, true) { error -> result = arrayOf(error) }
+        waitUntil { result != null }
+        return result!![0]
+    }
+
+    private fun <T : Identity> login(identity: T): Pair<AuthSession?, AuthError?> {
+        var result: Pair<AuthSession?, AuthError?>? = null
+        user<T>().loginWithIdentity(identity) { session, error -> result = session to error }
+        waitUntil { result != null }
+        return result!!
+    }
+
+    @Test
+    fun orchestraSignInRefusalAndLogout() {
+        val email = "installer@example.com"
+
+        assertNull(register(OrchestraIdentity(IdentityType.EMAIL, email, "secret1")))
+        assertTrue(AuthUser.current().session!!.isAuthenticated)
+        assertEquals(email, (AuthUser.current().getExistingIdentities(IdentityType.EMAIL).single() as Identity).identifier)
+
+        val (session, error) = login(OrchestraIdentity(IdentityType.EMAIL, email, "wrong"))
+        assertNull(session)
+        assertEquals(AuthError.ErrorType.INVALID_CHALLENGE, error!!.errorType)
+
+        var loggedOut = false
+        AuthUser.current().logout { loggedOut = true }
+        waitUntil { loggedOut }
+        assertNull(AuthUser.current().session)
+        assertTrue(AuthUser.current().isAnonymous)
+    }
+
+    @Test
+    fun harbourSignInAndRefusal() {
+        Harbour.setupApplication(app, app.getString(R.string.orchestra_base_url).replace("/orchestra", "/harbour"), "test-key")
+        newUser()
+        val email = "user@example.com"
+
+        assertNull(register(HarbourIdentity(IdentityType.EMAIL, email, "secret1")))
+        assertTrue(AuthUser.current().session!!.isAuthenticated)
+
+        val (session, error) = login(HarbourIdentity(IdentityType.EMAIL, email, "wrong"))
+        assertNull(session)
+        assertEquals(AuthError.ErrorType.INVALID_CHALLENGE, error!!.errorType)
+    }
+}
