@@ -17,7 +17,9 @@ import com.melvonix.android.samsungkato.agreement.AgreementDetailFragment
 import com.melvonix.android.samsungkato.calculate.CalculatorFragment
 import com.melvonix.android.samsungkato.data.controller.AgreementDataController
 import com.melvonix.android.samsungkato.data.controller.CountryDataController
+import com.melvonix.android.samsungkato.repair.RepairAssistanceFragment
 import com.melvonix.android.samsungkato.setup.SetupActivity
+import com.melvonix.android.samsungkato.support.SupportMenuFragment
 import com.melvonix.android.samsungkato.visuallanding.FragmentToNavigate
 import com.melvonix.android.samsungkato.visuallanding.VisualLandingMenuActivity
 import com.melvonix.android.samsungkato.walkthroughitem.WalkthroughItemActivity
@@ -161,6 +163,18 @@ class FirstRunTest {
         assertEquals(R.id.navigation_calculate, home.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId)
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.contentContainer) is CalculatorFragment)
         assertEquals(home.getString(FragmentToNavigate.CALCULATE.getTitleResourceId()), home.title.toString())
+    }
+
+    @Test
+    fun homeShowsSupportMenuFromToolbar() {
+        completeSetup()
+        val home = Robolectric.buildActivity(ProductNavigationActivity::class.java, ProductNavigationActivity.newLaunchIntent(app)).setup().get()
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.contentContainer) is RepairAssistanceFragment)
+
+        shadowOf(home).clickMenuItem(R.id.actionSupport)
+        home.supportFragmentManager.executePendingTransactions()
+
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.contentContainer) is SupportMenuFragment)
     }
 
     //region Helpers

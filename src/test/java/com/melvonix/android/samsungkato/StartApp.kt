@@ -1,29 +1,39 @@
 package com.melvonix.android.samsungkato
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.melvonix.android.stubserver.StubServer
 
 /**
- * The start runner (README): Robolectric is the app's host. With the stand-in server up, it starts
- * the manifest's Application and LaunchActivity as a device would, follows the screens the app opens
- * by itself, and prints the text each one shows. Not part of the test run (pom: surefire excludes).
+ * The start runner (README): Robolectric is the app's host. With the stand-in server up on the port
+ * the settings name, it starts the manifest's Application and LaunchActivity as a device would,
+ * follows the screens the app opens by itself, and prints the text each one shows. Not part of the
+ * test run (pom: surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
-    @get:Rule
-    val stub = StubServerRule()
-
     @Test
     fun start() {
+        val settingsUrl = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.data_api_base_url))
+        val server = StubServer.start(settingsUrl.port)
+        try {
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
         var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         repeat(5) {
             Thread.sleep(1000)

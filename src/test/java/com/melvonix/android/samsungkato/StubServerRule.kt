@@ -2,26 +2,44 @@ package com.melvonix.android.samsungkato
 
 import android.net.Uri
 import android.os.Looper
+import com.melvonix.android.framework.orchestra.Orchestrate
+import com.melvonix.android.framework.orchestra.settings.Setting
+import com.melvonix.android.framework.orchestra.settings.SettingsController
+import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.stubserver.StubServer
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the stand-in server (stubs/server) for one test on the port the app's settings name, so the
- * app reaches it as it would its back end.
+ * Starts the stand-in server (stubs/server) for one test on a free port of the host the app's
+ * settings name, and points the app there as its Application does with the settings' own port
+ * (remote settings loaded).
  */
 class StubServerRule : ExternalResource() {
 
     lateinit var server: StubServer
 
     override fun before() {
-        val url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.data_api_base_url))
-        server = StubServer.start(url.port)
+        val app = RuntimeEnvironment.getApplication()
+        server = StubServer.start(0)
+        SamsungKatoRestClient.BASE_URL = onServer(app.getString(R.string.data_api_base_url))
+        Orchestrate.with(app, app.getString(R.string.orchestra_application_key), onServer(app.getString(R.string.orchestra_base_url)))
+        var loaded = false
+        SettingsController.refreshSettings(app, object : SettingsController.OnRefreshSettingsListener {
+            override fun onComplete(settings: ArrayList<Setting>, exception: Exception?) { loaded = true }
+        })
+        waitUntil { loaded }
     }
 
     override fun after() {
         server.stop()
+    }
+
+    /** The [setting] URL with this test's server port. */
+    fun onServer(setting: String): String {
+        val url = Uri.parse(setting)
+        return url.buildUpon().encodedAuthority("${url.host}:${server.port()}").build().toString()
     }
 }
 

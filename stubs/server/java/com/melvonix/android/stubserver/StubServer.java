@@ -477,7 +477,7 @@ public final class StubServer {
             }
             return object("success", true);
         }
-        if (request.method().equals("PATCH") && p.length == 3 && path.startsWith("data/user_profiles/")) {
+        if (request.method().matches("PATCH|PUT") && p.length == 3 && path.startsWith("data/user_profiles/")) {
             String profile = requireSession(request);
             if (!profile.equalsIgnoreCase(p[2])) throw new HttpError(403, "FORBIDDEN", "Only the signed-in profile can be changed.");
             merge(profiles.get(profile), body);
@@ -486,7 +486,7 @@ public final class StubServer {
         if (p.length >= 2 && p[0].equals("installations")) {
             JSONObject installation = installations.get(lower(p[1]));
             if (installation == null) throw new HttpError(404, "NOT_FOUND", "No installation with uuid " + p[1] + ".");
-            if (request.method().equals("PATCH") && p.length == 2) {
+            if (request.method().matches("PATCH|PUT") && p.length == 2) {
                 merge(installation, body);
                 return put(installation, "updated_at", STAMP.format(Instant.now()));
             }

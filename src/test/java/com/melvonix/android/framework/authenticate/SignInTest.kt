@@ -1,10 +1,14 @@
 package com.melvonix.android.framework.authenticate
 
 import com.melvonix.android.framework.authenticate.identity.Identity
+import com.melvonix.android.framework.authenticate.identity.IdentityDelegate
 import com.melvonix.android.framework.authenticate.identity.IdentityType
 import com.melvonix.android.framework.harbour.Harbour
+import com.melvonix.android.framework.harbour.HarbourRestClient
+import com.melvonix.android.framework.harbour.identity.HarbourProfile
 import com.melvonix.android.framework.harbour.identity.HarbourIdentity
 import com.melvonix.android.framework.orchestra.identity.OrchestraIdentity
+import com.melvonix.android.framework.volley.JsonRequestError
 import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
 import com.melvonix.android.samsungkato.waitUntil
@@ -21,7 +25,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Signing in with an e-mail identity through AuthUser, as the Application sets the framework up (Orchestra), and
- * through Harbour: register and sign in, a wrong challenge refused, logout.
+ * through Harbour: register and sign in, a wrong challenge refused, logout; then the upkeep of an identity
+ * (activation code, challenge change and reset) and of its profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -56,6 +61,14 @@ class SignInTest {
         return result!!
     }
 
+    /** Runs a call that reports through an IdentityDelegate.CompletionListener; returns its error. */
+    private fun complete(call: (IdentityDelegate.CompletionListener) -> Unit): AuthError? {
+        var result: Array<AuthError?>? = null
+        call(IdentityDelegate.CompletionListener { error -> result = arrayOf(error) })
+        waitUntil { result != null }
+        return result!![0]
+    }
+
     @Test
     fun orchestraSignInRefusalAndLogout() {
         val email = "installer@example.com"
@@ -77,7 +90,7 @@ class SignInTest {
 
     @Test
     fun harbourSignInAndRefusal() {
-        Harbour.setupApplication(app, app.getString(R.string.orchestra_base_url).replace("/orchestra", "/harbour"), "test-key")
+        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
         newUser()
         val email = "user@example.com"
 
@@ -87,5 +100,32 @@ class SignInTest {
         val (session, error) = login(HarbourIdentity(IdentityType.EMAIL, email, "wrong"))
         assertNull(session)
         assertEquals(AuthError.ErrorType.INVALID_CHALLENGE, error!!.errorType)
+    }
+
+    @Test
+    fun harbourActivationChallengeAndProfileUpkeep() {
+        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
+        newUser()
+        val identity = HarbourIdentity(IdentityType.EMAIL, "owner@example.com", "secret1")
+        assertNull(register(identity))
+        val user = user<HarbourIdentity>()
+
+        assertNull(complete { user.resendActivationCode(identity, it) })
+        assertEquals(AuthError.ErrorType.INVALID_ACTIVATION_CODE, complete { user.activateIdentity(identity, "wrong", it) }!!.errorType)
+        assertNull(complete { user.changeChallengeForIdentity(identity, "secret1", "secret2", false, it) })
+        // The new challenge is accepted; the identity still waits for its activation code.
+        assertEquals(AuthError.ErrorType.IDENTITY_NOT_ACTIVATED, login(HarbourIdentity(IdentityType.EMAIL, "owner@example.com", "secret2")).second!!.errorType)
+        assertNull(complete { user.resetChallenge("owner@example.com", IdentityType.EMAIL, it) })
+
+        val profile = AuthUser.current().profile as HarbourProfile
+        profile.setDetail("name", "Owner")
+        var saved: Array<Exception?>? = null
+        profile.save(app, object : HarbourRestClient.SimpleRequestListener {
+            override fun onComplete(error: JsonRequestError?) {
+                saved = arrayOf(error)
+            }
+        })
+        waitUntil { saved != null }
+        assertNull(saved!![0])
     }
 }

@@ -66,7 +66,7 @@ class InstallationsTest {
 
     @Test
     fun harbourInstallationCreatedAndSubscribed() {
-        Harbour.setupApplication(app, app.getString(R.string.orchestra_base_url).replace("/orchestra", "/harbour"), "test-key")
+        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
         val installation = HarbourInstallation.current(app)
         val controller = HarbourInstallationsController.shared(app)
         val subscription = HarbourSubscription("product", UUID.randomUUID(), "manuals")
@@ -105,7 +105,7 @@ class InstallationsTest {
         waitUntil { refreshed }
         assertEquals(16, SettingsController.getIntValueOrDefault("desired_temperature_min", null))
 
-        Harbour.setupApplication(app, app.getString(R.string.orchestra_base_url).replace("/orchestra", "/harbour"), "test-key")
+        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
         refreshed = false
         HarbourSettingsController.refreshSettings(app, object : HarbourSettingsController.OnRefreshSettingsListener {
             override fun onComplete(settings: ArrayList<com.melvonix.android.framework.harbour.settings.RemoteSetting>, exception: Exception?) {

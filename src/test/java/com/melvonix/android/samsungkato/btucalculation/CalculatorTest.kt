@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.widget.BaseRecyclerView
@@ -88,6 +89,11 @@ class CalculatorTest {
         click(result, R.id.searchModelsButton)
         val productTypes = shadowOf(result).nextStartedActivity
         assertEquals(ProductTypeActivity::class.java.name, productTypes.component!!.className)
+
+        // Sharing hands a screenshot of the result to the chooser through the app's file provider.
+        result.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionShare, 0)
+        val shared = shadowOf(result).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content://com.samsung.kato.fileprovider/images/screenshot.png", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
     }
 
     @Test

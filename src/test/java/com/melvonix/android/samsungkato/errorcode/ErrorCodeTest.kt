@@ -11,6 +11,7 @@ import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.widget.BaseRecyclerView
 import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
+import com.melvonix.android.samsungkato.common.ImagePreviewActivity
 import com.melvonix.android.samsungkato.data.controller.ErrorCodeDataController
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Error code lookup: by number (list, then detail) and by the LED pattern of an indoor or outdoor
+ * Error code lookup: by number (list, detail, full-screen image) and by the LED pattern of an indoor or outdoor
  * unit, against the stand-in server's error_codes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,14 @@ class ErrorCodeTest {
         val texts = texts(detail.findViewById(R.id.contentContainer))
         assertTrue(texts.toString(), "E101" in texts)
         assertTrue(texts.toString(), "Indoor and outdoor units are not communicating." in texts)
+
+        // Its image opens full screen.
+        detail.findViewById<View>(R.id.imageViewGroup).performClick()
+        val previewIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, previewIntent.component!!.className)
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, previewIntent).setup().get()
+        settle()
+        assertEquals(preview.getString(R.string.title_error_code_image), preview.findViewById<Toolbar>(R.id.toolbar).title.toString())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvonix.android.samsungkato.faq
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -54,7 +55,7 @@ class FaqsTest {
     @Test
     fun searchByTextFindsAnswerForUsersCountryAndLanguage() {
         // As the support menu opens it for a user in Malaysia
-        val activity = Robolectric.buildActivity(FaqActivity::class.java, FaqActivity.newLaunchIntent(app, null, "MY")).setup().get()
+        val activity = open(FaqActivity.newLaunchIntent(app, null, "MY"))
         val list = activity.findViewById<BaseRecyclerView>(R.id.faqsRecyclerView)
         waitUntil { list.adapter!!.itemCount == 2 }
         settle()
@@ -70,7 +71,7 @@ class FaqsTest {
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detailIntent = shadowOf(activity).nextStartedActivity
-        val detail = Robolectric.buildActivity(FaqActivity::class.java, detailIntent).setup().get()
+        val detail = open(detailIntent)
         // This answer comes with a PDF, downloaded and shown in place of the text
         waitUntil { detail.findViewById<PDFView>(R.id.pdfView)?.visibility == View.VISIBLE }
         assertEquals("Why does the unit drip water?", detail.title)
@@ -78,13 +79,20 @@ class FaqsTest {
 
     @Test
     fun listShowsOnlyTheUsersCountry() {
-        val activity = Robolectric.buildActivity(FaqActivity::class.java, FaqActivity.newLaunchIntent(app, null, "TH")).setup().get()
+        val activity = open(FaqActivity.newLaunchIntent(app, null, "TH"))
         val list = activity.findViewById<BaseRecyclerView>(R.id.faqsRecyclerView)
         waitUntil { list.adapter!!.itemCount > 0 }
         settle()
 
         assertEquals(listOf("How often should I clean the filter?"), questions(list))
     }
+
+    /**
+     * Starts the activity with its window attached first: the screens drop answers that arrive
+     * while they are not visible, and the stand-in server answers before setup() would attach it.
+     */
+    private fun open(intent: Intent): FaqActivity =
+        Robolectric.buildActivity(FaqActivity::class.java, intent).create().visible().start().postCreate(null).resume().get()
 
     private fun questions(list: BaseRecyclerView) = (0 until list.adapter!!.itemCount).map {
         list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.questionTextView).text.toString()

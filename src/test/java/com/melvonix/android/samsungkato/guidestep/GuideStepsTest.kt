@@ -1,5 +1,7 @@
 package com.melvonix.android.samsungkato.guidestep
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -51,8 +53,7 @@ class GuideStepsTest {
         waitUntil { GuideDataController.getGuideByUuid(guideUuid) != null }
 
         // As the product detail's "disassembly guide" button opens it
-        val activity = Robolectric.buildActivity(GuideStepActivity::class.java,
-            GuideStepActivity.newLaunchIntent(app, guideUuid = guideUuid, productUuid = productUuid)).setup().get()
+        val activity = open(GuideStepActivity::class.java, GuideStepActivity.newLaunchIntent(app, guideUuid = guideUuid, productUuid = productUuid))
         val pager = activity.findViewById<ViewPager>(R.id.guideStepsViewPager)
         waitUntil { pager.adapter!!.count == 2 }
         settle()
@@ -72,6 +73,13 @@ class GuideStepsTest {
         assertEquals(View.VISIBLE, activity.findViewById<Button>(R.id.previousButton).visibility)
         assertEquals(View.INVISIBLE, activity.findViewById<Button>(R.id.nextButton).visibility)
     }
+
+    /**
+     * Starts the activity with its window attached first: the screens drop answers that arrive
+     * while they are not visible, and the stand-in server answers before setup() would attach it.
+     */
+    private fun <T : Activity> open(activityClass: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(activityClass, intent).create().visible().start().postCreate(null).resume().get()
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }

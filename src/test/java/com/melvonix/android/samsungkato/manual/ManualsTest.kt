@@ -1,11 +1,15 @@
 package com.melvonix.android.samsungkato.manual
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.github.barteksc.pdfviewer.PDFView
@@ -72,8 +76,7 @@ class ManualsTest {
     fun manualsListByTypeDownloadOnWifiAndOpenOffline() {
         Installation.current(app).put(app, "downloadConnectivity", "WI_FI")
         network(ConnectivityManager.TYPE_WIFI)
-        val activity = Robolectric.buildActivity(ManualActivity::class.java,
-            ManualActivity.newLaunchIntent(app, productUuid = productUuid)).setup().get()
+        val activity = open(ManualActivity::class.java, ManualActivity.newLaunchIntent(app, productUuid = productUuid))
         val list = activity.findViewById<BaseRecyclerView>(R.id.manualsRecyclerView)
         waitUntil { list.adapter!!.itemCount == 4 }
         settle()
@@ -89,7 +92,7 @@ class ManualsTest {
         assertEquals(ProductManualActivity::class.java.name, detailIntent.component!!.className)
         network(null)
         stub.server.stop()
-        val detail = Robolectric.buildActivity(ProductManualActivity::class.java, detailIntent).setup().get()
+        val detail = open(ProductManualActivity::class.java, detailIntent)
         settle()
 
         assertEquals("Installation manual", detail.title)
@@ -142,8 +145,7 @@ class ManualsTest {
         network(ConnectivityManager.TYPE_WIFI)
         manualsList()
 
-        val detail = Robolectric.buildActivity(ProductManualActivity::class.java,
-            ProductManualActivity.newLaunchIntent(app, installationManualUuid)).setup().get()
+        val detail = open(ProductManualActivity::class.java, ProductManualActivity.newLaunchIntent(app, installationManualUuid))
         waitUntil { detail.findViewById<PDFView>(R.id.pdfView)?.visibility == View.VISIBLE }
 
         assertEquals(RemoteFile.FileState.DOWNLOADED, attachment.fileState(app))
@@ -153,8 +155,7 @@ class ManualsTest {
 
     /** Opens the product's manuals (as the product detail's button does) and waits for them. */
     private fun manualsList(): BaseRecyclerView {
-        val activity = Robolectric.buildActivity(ManualActivity::class.java,
-            ManualActivity.newLaunchIntent(app, productUuid = productUuid)).setup().get()
+        val activity = open(ManualActivity::class.java, ManualActivity.newLaunchIntent(app, productUuid = productUuid))
         val list = activity.findViewById<BaseRecyclerView>(R.id.manualsRecyclerView)
         waitUntil { list.adapter!!.itemCount == 4 }
         settle()
@@ -164,7 +165,7 @@ class ManualsTest {
     /** Taps the row's "more" button and the one action its pop-up offers. */
     private fun chooseMoreAction(list: BaseRecyclerView, position: Int) {
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.moreButton).performClick()
-        val popupList = shadowOf(app).latestListPopupWindow.listView!!
+        val popupList = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
         popupList.performItemClick(popupList, 0, 0)
     }
 
@@ -172,6 +173,13 @@ class ManualsTest {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         (row.findViewById<TextView>(R.id.titleTextView) ?: row.findViewById<TextView>(R.id.headerTitleTextView)).text.toString()
     }
+
+    /**
+     * Starts the activity with its window attached first: the screens drop answers that arrive
+     * while they are not visible, and the stand-in server answers before setup() would attach it.
+     */
+    private fun <T : Activity> open(activityClass: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(activityClass, intent).create().visible().start().postCreate(null).resume().get()
 
     /** Sets the active network to Wi-Fi or mobile data, or to none. */
     private fun network(type: Int?) {

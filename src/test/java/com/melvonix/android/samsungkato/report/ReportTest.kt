@@ -65,7 +65,7 @@ class ReportTest {
         assertEquals("Android", sent.getString("platform"))
 
         // Confirming the dialog shows the list of sent reports.
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         settle()
         val recyclerView = form.findViewById<BaseRecyclerView>(R.id.reportsRecyclerView)
         waitUntil { recyclerView.adapter!!.itemCount > 0 }

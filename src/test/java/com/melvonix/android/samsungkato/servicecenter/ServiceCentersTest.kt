@@ -1,12 +1,14 @@
 package com.melvonix.android.samsungkato.servicecenter
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.melvonix.android.framework.orchestra.installation.Installation
+import com.melvonix.android.framework.orchestra.settings.SettingsController
 import com.melvonix.android.framework.widget.BaseRecyclerView
 import com.melvonix.android.samsungkato.ProductNavigationActivity
 import com.melvonix.android.samsungkato.R
@@ -33,8 +35,8 @@ import java.time.Duration
 
 /**
  * The service centre tab of the home screen: the walk-in centres of the user's country, nearest
- * first once a location is known; "see all" groups them by state; a centre opens with its address
- * and opening hours.
+ * first once a location is known, and a helpline call; "see all" groups them by state; a centre
+ * opens with its address and opening hours.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -57,13 +59,21 @@ class ServiceCentersTest {
     }
 
     @Test
-    fun tabListsTheCountrysCentresAndSeeAllGroupsThemByState() {
+    fun tabListsTheCountrysCentresCallsTheHelplineAndSeeAllGroupsThemByState() {
         val home = serviceCentreTab()
         val recyclerView = home.findViewById<BaseRecyclerView>(R.id.serviceCentersRecyclerView)
         waitUntil { recyclerView.adapter!!.itemCount > 0 }
         settle()
         // The Thai centre and the Malaysian one without walk-in service are left out; by name.
         assertEquals(listOf("Example Service Centre Central", "Example Service Centre South"), names(recyclerView))
+
+        // The helpline button dials the country's hotline from the remote settings.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        waitUntil { SettingsController.getStringValueOrDefault("hotline_my", null) != null }
+        home.findViewById<View>(R.id.helplineButton).performClick()
+        val dial = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+60 0-0000 0000", dial.data.toString())
 
         home.findViewById<View>(R.id.seeAllButton).performClick()
         val groups = Robolectric.buildActivity(ServiceCenterGroupActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -48,11 +48,11 @@ class ServiceCenterGroupRoutingFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Route to the group list fragment
-        ServiceCentersGroupListFragment().apply {
+        ServiceCentersGroupListFragment().also {
             // Uses the activity's fragment manager rather than the child manager, so the list
             // fragment is not owned by this fragment.
             activity!!.supportFragmentManager.beginTransaction()
-                .replace(requireView().findViewById<FrameLayout>(R.id.routingContainer).id, this, this.javaClass.simpleName)
+                .replace(requireView().findViewById<FrameLayout>(R.id.routingContainer).id, it, it.javaClass.simpleName)
                 .commit()
         }
     }
