@@ -24,6 +24,7 @@ import com.melvonix.android.samsungkato.visuallanding.FragmentToNavigate
 import com.melvonix.android.samsungkato.visuallanding.VisualLandingMenuActivity
 import com.melvonix.android.samsungkato.walkthroughitem.WalkthroughItemActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,7 +81,7 @@ class FirstRunTest {
         // Setup: the settings take the defaults, the terms are ticked, Continue.
         val setup = Robolectric.buildActivity(SetupActivity::class.java, setupIntent).setup().get()
         val continueButton = setup.findViewById<Button>(R.id.continueButton)
-        assertTrue(!continueButton.isEnabled)
+        assertFalse(continueButton.isEnabled)
         setup.findViewById<CheckBox>(R.id.termsAndConditionsCheckBox).performClick()
         continueButton.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)

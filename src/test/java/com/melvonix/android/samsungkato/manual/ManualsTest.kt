@@ -2,6 +2,7 @@ package com.melvonix.android.samsungkato.manual
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -12,6 +13,8 @@ import android.widget.Button
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import com.github.barteksc.pdfviewer.PDFView
 import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.volley.RequestBuilder
@@ -85,6 +88,7 @@ class ManualsTest {
 
         chooseMoreAction(list, 1)
         waitUntil { attachment.fileState(app) == RemoteFile.FileState.DOWNLOADED }
+        settle()
 
         // Opened later with no network and no server, the manual still shows from the kept file
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -149,6 +153,31 @@ class ManualsTest {
         waitUntil { detail.findViewById<PDFView>(R.id.pdfView)?.visibility == View.VISIBLE }
 
         assertEquals(RemoteFile.FileState.DOWNLOADED, attachment.fileState(app))
+    }
+
+    @Test
+    fun editModeRemovesChosenDownloadedManuals() {
+        Installation.current(app).put(app, "downloadConnectivity", "WI_FI")
+        network(ConnectivityManager.TYPE_WIFI)
+        val list = manualsList()
+        chooseMoreAction(list, 1)
+        waitUntil { attachment.fileState(app) == RemoteFile.FileState.DOWNLOADED }
+        settle()
+        val activity = list.context as Activity
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionEdit, 0)
+        settle()
+        val selectionList = activity.findViewById<BaseRecyclerView>(R.id.manualsRecyclerView)
+        waitUntil { selectionList.adapter!!.itemCount == 4 }
+        settle()
+        selectionList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("1 selected", activity.title)
+
+        activity.findViewById<Button>(R.id.removeButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+
+        assertEquals(RemoteFile.FileState.NONE, attachment.fileState(app))
     }
 
     //region Helpers
