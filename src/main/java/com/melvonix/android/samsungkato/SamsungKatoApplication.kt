@@ -7,12 +7,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.melvonix.android.framework.BaseApplication
 import com.melvonix.android.framework.orchestra.Orchestrate
+import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.orchestra.settings.SettingsController
 import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 
 /**
  * The application: points the data API client and the framework (Orchestra) at the back end named
- * in the settings resources, and loads the remote settings, before any screen starts.
+ * in the settings resources, records this launch in the installation and loads the remote settings,
+ * before any screen starts.
  */
 class SamsungKatoApplication : BaseApplication()
 {
@@ -25,6 +27,7 @@ class SamsungKatoApplication : BaseApplication()
 
         SamsungKatoRestClient.BASE_URL = getString(R.string.data_api_base_url)
         Orchestrate.with(this, getString(R.string.orchestra_application_key), getString(R.string.orchestra_base_url))
+        Installation.current(this).onCreateApplication(this)
         // The remote settings (hotlines, web pages, languages, limits) the screens read
         SettingsController.refreshSettings(this, null)
     }
