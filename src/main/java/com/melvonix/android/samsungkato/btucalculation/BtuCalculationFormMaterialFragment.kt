@@ -154,9 +154,8 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
                 btuCalculation!!.windowMaterial = selectedWindow
             } else if (value is CeilingMaterial) {
                 selectedCeiling = value
-                // A new Ceiling is built rather than mutating the old one, so choosing a ceiling
-                // material resets topFloor even while the switch still shows it on.
-                btuCalculation!!.ceiling = Ceiling(selectedCeiling, roomArea = btuCalculation!!.area)
+                // A new Ceiling is built with the top-floor state the switch shows.
+                btuCalculation!!.ceiling = Ceiling(selectedCeiling, requireView().findViewById<SwitchCompat>(R.id.topFloorSwitch).isChecked, roomArea = btuCalculation!!.area)
             }
         }
         updateViews()

@@ -79,8 +79,10 @@ class ImagePreviewFragment : BaseFragment() {
                             } else {
                                 null
                             }
-                            // Falls back to the original bitmap when no scaling was needed.
-                            requireView().findViewById<SubsamplingScaleImageView>(R.id.detailsImageView).setImage(ImageSource.bitmap(bitmap ?: resource))
+                            // Falls back to the original bitmap when no scaling was needed. The
+                            // listener runs on Glide's worker thread, so the view is set on the
+                            // main thread.
+                            view.post { view.findViewById<SubsamplingScaleImageView>(R.id.detailsImageView).setImage(ImageSource.bitmap(bitmap ?: resource)) }
                         }
                         // Returning true marks the resource as handled so Glide does not pass it
                         // to a target.

@@ -219,8 +219,8 @@ class PartsListFragment : BaseFragment(), PartsListListener {
     private fun initPdfView(manual: Manual) {
         val fileAttachment = manual.attachment ?: return
 
-        // A missing file is only downloaded here, and success does nothing more. The PDF appears
-        // on a later call, once the state is DOWNLOADED. Any other state is ignored.
+        // A missing file is downloaded first and shown once the download succeeds. Any other
+        // state is ignored.
         when (fileAttachment.fileState(requireContext())) {
             RemoteFile.FileState.NONE -> {
                 RemoteFileController.downloadRemoteFile(requireContext(), fileAttachment, object : SamsungKatoRestClient.DownloadListener {
@@ -236,6 +236,8 @@ class PartsListFragment : BaseFragment(), PartsListListener {
                                     showErrorDialog(error as Exception)
                                 }
                             }
+                        } else {
+                            initPdfView(manual)
                         }
                     }
                 })
@@ -244,9 +246,8 @@ class PartsListFragment : BaseFragment(), PartsListListener {
                 val downloadedFile = fileAttachment.cacheFile(requireContext())
                 if (downloadedFile != null) {
                     val pdfViewer = PDFViewerFragment.newInstance(downloadedFile)
-                    // `add` (not replace) is used, so each call stacks another viewer into the
-                    // container.
-                    childFragmentManager.beginTransaction().add(requireView().findViewById<FrameLayout>(R.id.pdfViewerViewGroup).id, pdfViewer).commit()
+                    // `replace` keeps one viewer in the container, however often this runs.
+                    childFragmentManager.beginTransaction().replace(requireView().findViewById<FrameLayout>(R.id.pdfViewerViewGroup).id, pdfViewer).commit()
                 }
             }
             else -> return

@@ -274,8 +274,10 @@ class ProductListFilterFragment : BaseFragment() {
                 .findViewById<EditText>(R.id.inputTextValueEditText)
                 .let {
                     // Clearing the text fires the TextWatchers, which rerun the checks on empty
-                    // text and so hide both error messages.
+                    // text and so hide both error messages. The hint, which Apply reads for an
+                    // empty field, follows the reset unit.
                     it.setText(null)
+                    it.hint = maxCapacityBaseline.toString()
                 }
         requireView()!!.findViewById<View>(R.id.maxCapacityCell)
                 .findViewById<TextView>(R.id.unitTextView).also {
@@ -286,6 +288,7 @@ class ProductListFilterFragment : BaseFragment() {
                 .findViewById<EditText>(R.id.inputTextValueEditText)
                 .let {
                     it.setText(null)
+                    it.hint = minCapacityBaseline.toString()
                 }
         requireView()!!.findViewById<View>(R.id.minCapacityCell)
                 .findViewById<TextView>(R.id.unitTextView).also {

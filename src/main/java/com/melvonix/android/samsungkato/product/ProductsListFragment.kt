@@ -295,7 +295,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
                 // The filter screen opens only when a display unit is set; with a null unit the
                 // item is still consumed but nothing happens.
                 displayUnit?.let { unit ->
-                    startActivityForResult(ProductListFilterActivity.newLaunchIntent(requireContext(), unit, minNominalFilterValue?.toDoubleOrNull()), REQUEST_FILTER)
+                    startActivityForResult(ProductListFilterActivity.newLaunchIntent(requireContext(), unit, ProductFilterController.minCapacityValue), REQUEST_FILTER)
                 }
                 true
             }

@@ -121,6 +121,7 @@ class ReportsListFragment : BaseFragment(), ReportsListListener {
      * Override [ReportsListListener] functions
      */
     override fun onReportClick(report: Report) {
+        startActivityForResult(ReportActivity.newLaunchIntent(requireContext(), report.uuid), REPORT_DETAIL_REQUEST)
     }
 
 }

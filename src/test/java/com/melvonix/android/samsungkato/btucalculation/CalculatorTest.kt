@@ -1,5 +1,6 @@
 package com.melvonix.android.samsungkato.btucalculation
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,7 +9,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.widget.BaseRecyclerView
@@ -94,6 +97,35 @@ class CalculatorTest {
         result.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionShare, 0)
         val shared = shadowOf(result).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("content://com.samsung.kato.fileprovider/images/screenshot.png", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
+    }
+
+    @Test
+    fun topFloorStaysOnWhenACeilingMaterialIsPicked() {
+        val home = calculateTab()
+        typeRoom(home, width = "3", length = "4", height = "3")
+        click(home, R.id.nextButton)
+        click(home, R.id.nextButton)
+        waitUntil { home.findViewById<TextView>(R.id.regionTemperatureTextView).text.isNotEmpty() }
+        home.findViewById<SwitchCompat>(R.id.topFloorSwitch).isChecked = true
+
+        // The user picks the 203 mm concrete ceiling, the last of the list.
+        home.findViewById<View>(R.id.ceilingMaterialsLayout).performClick()
+        val request = shadowOf(home).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(BtuCalculationActivity::class.java, request.intent).setup().get()
+        settle()
+        picker.findViewById<RecyclerView>(R.id.materialTypeRecyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        settle()
+        home.findViewById<EditText>(R.id.temperatureEditText).setText("20")
+        home.findViewById<EditText>(R.id.descriptionEditText).setText("Kitchen at home")
+        click(home, R.id.nextButton)
+
+        val result = Robolectric.buildActivity(BtuCalculationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        assertEquals("Yes", result.findViewById<TextView>(R.id.topFloorTextView).text.toString())
+        // As in the first test, with the ceiling 2.78787 x 13 x 12 m² = 434.91 W, plus 30 % on the
+        // top floor = 565.38 W: 6634.22 W, rounded 6634 W = 22636 BTU/hr.
+        assertEquals("22636 BTU/hr", result.findViewById<TextView>(R.id.resultTextView).text.toString())
     }
 
     @Test

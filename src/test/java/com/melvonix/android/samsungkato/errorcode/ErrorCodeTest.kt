@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.widget.BaseRecyclerView
 import com.melvonix.android.samsungkato.R
@@ -76,6 +77,8 @@ class ErrorCodeTest {
         val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, previewIntent).setup().get()
         settle()
         assertEquals(preview.getString(R.string.title_error_code_image), preview.findViewById<Toolbar>(R.id.toolbar).title.toString())
+        // The image arrives on Glide's worker thread and is shown, ready to zoom.
+        waitUntil { preview.findViewById<SubsamplingScaleImageView>(R.id.detailsImageView).hasImage() }
     }
 
     @Test

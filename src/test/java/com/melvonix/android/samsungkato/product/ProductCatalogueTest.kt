@@ -21,6 +21,7 @@ import com.melvonix.android.samsungkato.data.api.SamsungKatoError
 import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.samsungkato.data.controller.CountryDataController
 import com.melvonix.android.samsungkato.data.controller.KatoMeasurementDataController
+import com.melvonix.android.samsungkato.data.controller.ProductFilterController
 import com.melvonix.android.samsungkato.manual.ManualActivity
 import com.melvonix.android.samsungkato.optioncodepair.OptionCodePairActivity
 import com.melvonix.android.samsungkato.part.PartActivity
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
@@ -58,6 +60,8 @@ class ProductCatalogueTest {
     /** A Thai user; countries and KATO measurements are loaded first, as LaunchActivity does. */
     @Before
     fun thaiUser() {
+        // The filter is shared state that a list resets when it is destroyed, as no test's list is.
+        ProductFilterController.resetController()
         Installation.current(app).put(app, "language", "EN")
         Installation.current(app).put(app, "country", "TH")
         load<Any> { CountryDataController.loadCountries(app, listener = it) }
@@ -127,6 +131,35 @@ class ProductCatalogueTest {
     }
 
     @Test
+    fun filterInAnotherUnitKeepsItsValuesWhenReopenedAndResetGoesBackToBtu() {
+        val products = openProductList(typeIntent())
+        val list = products.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        var (request, filter) = openFilter(products)
+        filter.findViewById<View>(R.id.capacityUnitsLayout).performClick()
+        choose(listOf("BTU/hr", "W", "kW", "HP", "RT").indexOf("kW"))
+        capacityInput(filter, R.id.minCapacityCell).setText("3.0")
+        capacityInput(filter, R.id.maxCapacityCell).setText("6.0")
+        apply(products, request, filter)
+        waitUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("AC12-IN"), codes(products))
+
+        // Reopened, it shows the values in kW, and applying them unchanged keeps the list.
+        openFilter(products).let { request = it.first; filter = it.second }
+        assertEquals("3.0", capacityInput(filter, R.id.minCapacityCell).text.toString())
+        apply(products, request, filter)
+        waitUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("AC12-IN"), codes(products))
+
+        // Reset goes back to BTU/hr with empty fields, and applying it lists every product.
+        openFilter(products).let { request = it.first; filter = it.second }
+        shadowOf(filter).clickMenuItem(R.id.actionReset)
+        apply(products, request, filter)
+        waitUntil { list.adapter!!.itemCount == 3 }
+        settle()
+        assertEquals(listOf("AC09-IN", "AC09-OUT", "AC12-IN"), codes(products))
+    }
+
+    @Test
     fun detailShowsSpecsAndImagesAndOpensPartsOptionCodesAndManuals() {
         val detail = openDetail("AC12-IN")
 
@@ -152,9 +185,13 @@ class ProductCatalogueTest {
     fun partsOfAProductCanBeSearched() {
         val detail = openDetail("AC12-IN")
         detail.findViewById<Button>(R.id.showPartsButton).performClick()
-        val parts = Robolectric.buildActivity(PartActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val partsScreen = Robolectric.buildActivity(PartActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        val parts = partsScreen.get()
         settle()
         val list = parts.findViewById<RecyclerView>(R.id.partsRecyclerView)
+        // The exploded view shows once it is downloaded.
+        val viewers = parts.findViewById<ViewGroup>(R.id.pdfViewerViewGroup)
+        waitUntil { settle(); viewers.childCount == 1 }
 
         // The exploded view fills the screen; searching shows the list over it.
         val searchItem = parts.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionSearch)
@@ -164,6 +201,14 @@ class ProductCatalogueTest {
         settle()
         assertEquals(View.VISIBLE, parts.findViewById<View>(R.id.swipeRefreshLayout).visibility)
         assertTrue("Fan motor" in texts(row(list, 0)))
+
+        // Shown again (the screen recreated, as on turning the device), it keeps one viewer.
+        val again = partsScreen.recreate().get()
+        val viewersAgain = again.findViewById<ViewGroup>(R.id.pdfViewerViewGroup)
+        waitUntil { settle(); viewersAgain.childCount > 0 }
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) settle()
+        assertEquals(1, viewersAgain.childCount)
     }
 
     @Test
@@ -249,19 +294,33 @@ class ProductCatalogueTest {
 
     /** Opens the filter screen from the list's menu, fills it in and returns its result to the list. */
     private fun filter(products: ProductActivity, min: String, max: String, sortChoice: Int? = null) {
-        shadowOf(products).clickMenuItem(R.id.actionFilter)
-        val request = shadowOf(products).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(ProductListFilterActivity::class.java, request.intent).setup().get()
-        settle()
+        val (request, filter) = openFilter(products)
         capacityInput(filter, R.id.minCapacityCell).setText(min)
         capacityInput(filter, R.id.maxCapacityCell).setText(max)
         sortChoice?.let {
             filter.findViewById<View>(R.id.sortByLayout).performClick()
-            val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-            dialog.listView.setItemChecked(it, true)
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            settle()
+            choose(it)
         }
+        apply(products, request, filter)
+    }
+
+    private fun openFilter(products: ProductActivity): Pair<ShadowActivity.IntentForResult, ProductListFilterActivity> {
+        shadowOf(products).clickMenuItem(R.id.actionFilter)
+        val request = shadowOf(products).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(ProductListFilterActivity::class.java, request.intent).setup().get()
+        settle()
+        return request to filter
+    }
+
+    /** Picks the [choice]th item of the filter screen's open choice dialog. */
+    private fun choose(choice: Int) {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.listView.setItemChecked(choice, true)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    private fun apply(products: ProductActivity, request: ShadowActivity.IntentForResult, filter: ProductListFilterActivity) {
         filter.findViewById<Button>(R.id.applyFilterButton).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
         shadowOf(products).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)

@@ -72,6 +72,13 @@ class ReportTest {
         settle()
         val texts = (0 until recyclerView.adapter!!.itemCount).flatMap { texts(recyclerView.findViewHolderForAdapterPosition(it)!!.itemView) }
         assertTrue(texts.toString(), "The app closes on the parts list" in texts)
+
+        // A sent report opens its detail.
+        recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(ReportActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        settle()
+        assertTrue(detail.supportFragmentManager.findFragmentByTag("ReportDetailFragment") is ReportDetailFragment)
+        assertTrue("The app closes on the parts list" in texts(detail.findViewById(R.id.contentContainer)))
     }
 
     @Test
