@@ -185,7 +185,7 @@ class ProductCatalogueTest {
     fun partsOfAProductCanBeSearched() {
         val detail = openDetail("AC12-IN")
         detail.findViewById<Button>(R.id.showPartsButton).performClick()
-        val partsScreen = Robolectric.buildActivity(PartActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        val partsScreen = held { Robolectric.buildActivity(PartActivity::class.java, shadowOf(detail).nextStartedActivity).setup() }
         val parts = partsScreen.get()
         settle()
         val list = parts.findViewById<RecyclerView>(R.id.partsRecyclerView)
@@ -203,7 +203,7 @@ class ProductCatalogueTest {
         assertTrue("Fan motor" in texts(row(list, 0)))
 
         // Shown again (the screen recreated, as on turning the device), it keeps one viewer.
-        val again = partsScreen.recreate().get()
+        val again = held { partsScreen.recreate() }.get()
         val viewersAgain = again.findViewById<ViewGroup>(R.id.pdfViewerViewGroup)
         waitUntil { settle(); viewersAgain.childCount > 0 }
         val end = System.currentTimeMillis() + 1000
@@ -254,6 +254,13 @@ class ProductCatalogueTest {
     //region Helpers
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    /** Holds the app's requests while [open] runs, so that their answers come once the screen is shown. */
+    private fun <T> held(open: () -> T): T {
+        val requests = SamsungKatoRestClient.shared(app).requestQueue
+        requests.stop()
+        return open().also { requests.start() }
+    }
 
     private fun <T> load(call: (SamsungKatoRestClient.LoadListListener<T>) -> Unit) {
         var done = false
