@@ -2,6 +2,9 @@ package com.melvonix.android.samsungkato
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.melvonix.android.framework.orchestra.Orchestrate
 import com.melvonix.android.framework.orchestra.settings.Setting
 import com.melvonix.android.framework.orchestra.settings.SettingsController
@@ -10,6 +13,7 @@ import com.melvonix.android.stubserver.StubServer
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Starts the stand-in server (stubs/server) for one test on a free port of the host the app's
@@ -53,4 +57,14 @@ fun waitUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Runs what the main looper has due in the next 200 ms. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+/** The texts of [view] and the views inside it, in layout order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -2,9 +2,7 @@ package com.melvonix.android.samsungkato.btucalculation
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -27,6 +25,8 @@ import com.melvonix.android.samsungkato.data.model.KatoMeasurement
 import com.melvonix.android.samsungkato.producttype.ProductTypeActivity
 import com.melvonix.android.samsungkato.visuallanding.FragmentToNavigate
 import com.melvonix.android.samsungkato.visuallanding.VisualLandingMenuFragment
+import com.melvonix.android.samsungkato.settle
+import com.melvonix.android.samsungkato.texts
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * The calculate tab of the home screen: the cooling capacity form (room, walls, materials) gives
@@ -179,13 +178,6 @@ class CalculatorTest {
         settle()
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     //endregion
 }

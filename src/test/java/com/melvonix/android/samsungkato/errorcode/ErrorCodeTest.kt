@@ -1,8 +1,6 @@
 package com.melvonix.android.samsungkato.errorcode
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -14,6 +12,8 @@ import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
 import com.melvonix.android.samsungkato.common.ImagePreviewActivity
 import com.melvonix.android.samsungkato.data.controller.ErrorCodeDataController
+import com.melvonix.android.samsungkato.settle
+import com.melvonix.android.samsungkato.texts
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Error code lookup: by number (list, detail, full-screen image) and by the LED pattern of an indoor or outdoor
@@ -137,13 +136,6 @@ class ErrorCodeTest {
     private fun cellTexts(recyclerView: BaseRecyclerView) =
         (0 until recyclerView.adapter!!.itemCount).flatMap { texts(recyclerView.findViewHolderForAdapterPosition(it)!!.itemView) }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     //endregion
 }

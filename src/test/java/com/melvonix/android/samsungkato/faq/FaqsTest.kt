@@ -1,7 +1,6 @@
 package com.melvonix.android.samsungkato.faq
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -17,6 +16,7 @@ import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.samsungkato.data.controller.CountryDataController
 import com.melvonix.android.samsungkato.data.controller.FaqDataController
 import com.melvonix.android.samsungkato.data.model.Country
+import com.melvonix.android.samsungkato.settle
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * FAQs of the user's country and language from the stand-in server: the list, a search by text,
@@ -97,6 +96,4 @@ class FaqsTest {
     private fun questions(list: BaseRecyclerView) = (0 until list.adapter!!.itemCount).map {
         list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.questionTextView).text.toString()
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }

@@ -2,7 +2,6 @@ package com.melvonix.android.samsungkato.guidestep
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -16,6 +15,7 @@ import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.samsungkato.data.controller.GuideDataController
 import com.melvonix.android.samsungkato.data.controller.ProductDataController
 import com.melvonix.android.samsungkato.data.model.Product
+import com.melvonix.android.samsungkato.settle
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.UUID
 
 /**
@@ -80,6 +79,4 @@ class GuideStepsTest {
      */
     private fun <T : Activity> open(activityClass: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(activityClass, intent).create().visible().start().postCreate(null).resume().get()
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }

@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -29,6 +28,7 @@ import com.melvonix.android.samsungkato.data.controller.fileState
 import com.melvonix.android.samsungkato.data.model.Product
 import com.melvonix.android.samsungkato.data.model.RemoteFile
 import com.melvonix.android.samsungkato.productmanual.ProductManualActivity
+import com.melvonix.android.samsungkato.settle
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
-import java.time.Duration
 import java.util.UUID
 
 /**
@@ -217,8 +216,6 @@ class ManualsTest {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, NetworkInfo.State.CONNECTED)
         })
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     //endregion
 }

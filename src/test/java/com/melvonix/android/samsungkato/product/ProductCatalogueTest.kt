@@ -28,6 +28,8 @@ import com.melvonix.android.samsungkato.part.PartActivity
 import com.melvonix.android.samsungkato.producttype.ProductTypeActivity
 import com.melvonix.android.samsungkato.visuallanding.FragmentToNavigate
 import com.melvonix.android.samsungkato.visuallanding.VisualLandingMenuFragment
+import com.melvonix.android.samsungkato.settle
+import com.melvonix.android.samsungkato.texts
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -253,8 +255,6 @@ class ProductCatalogueTest {
 
     //region Helpers
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
     /** Holds the app's requests while [open] runs, so that their answers come once the screen is shown. */
     private fun <T> held(open: () -> T): T {
         val requests = SamsungKatoRestClient.shared(app).requestQueue
@@ -348,11 +348,6 @@ class ProductCatalogueTest {
         return (0 until list.adapter!!.itemCount).map { row(list, it).findViewById<TextView>(R.id.codeTextView).text.toString() }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     //endregion
 }

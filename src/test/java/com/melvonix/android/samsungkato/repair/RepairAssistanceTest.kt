@@ -2,7 +2,6 @@ package com.melvonix.android.samsungkato.repair
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -14,6 +13,8 @@ import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
 import com.melvonix.android.samsungkato.data.controller.SearchCacheController
 import com.melvonix.android.samsungkato.product.ProductActivity
+import com.melvonix.android.samsungkato.settle
+import com.melvonix.android.samsungkato.texts
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,16 +73,4 @@ class RepairAssistanceTest {
         assertEquals(1, recyclerView.adapter!!.itemCount)
         assertTrue("AC12-IN" in texts(recyclerView.findViewHolderForAdapterPosition(0)!!.itemView))
     }
-
-    //region Helpers
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    //endregion
 }

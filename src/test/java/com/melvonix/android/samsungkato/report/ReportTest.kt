@@ -2,9 +2,7 @@ package com.melvonix.android.samsungkato.report
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuItemImpl
@@ -16,6 +14,8 @@ import com.melvonix.android.framework.widget.BaseRecyclerView
 import com.melvonix.android.samsungkato.ProductNavigationActivity
 import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
+import com.melvonix.android.samsungkato.settle
+import com.melvonix.android.samsungkato.texts
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Reporting an app issue from the support menu: the form refuses an empty description or a
@@ -138,13 +137,6 @@ class ReportTest {
         settle()
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     //endregion
 }

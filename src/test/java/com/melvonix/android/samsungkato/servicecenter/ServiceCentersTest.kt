@@ -3,9 +3,7 @@ package com.melvonix.android.samsungkato.servicecenter
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.framework.orchestra.settings.SettingsController
@@ -20,6 +18,8 @@ import com.melvonix.android.samsungkato.data.model.Country
 import com.melvonix.android.samsungkato.servicecenter.group.ServiceCenterGroupActivity
 import com.melvonix.android.samsungkato.visuallanding.FragmentToNavigate
 import com.melvonix.android.samsungkato.visuallanding.VisualLandingMenuFragment
+import com.melvonix.android.samsungkato.settle
+import com.melvonix.android.samsungkato.texts
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * The service centre tab of the home screen: the walk-in centres of the user's country, nearest
@@ -132,13 +131,6 @@ class ServiceCentersTest {
         recyclerView.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.nameTextView).text.toString()
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     //endregion
 }

@@ -1,7 +1,6 @@
 package com.melvonix.android.samsungkato.support
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import com.melvonix.android.framework.orchestra.installation.Installation
@@ -10,6 +9,7 @@ import com.melvonix.android.samsungkato.ProductNavigationActivity
 import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
 import com.melvonix.android.samsungkato.setup.AppSettingsActivity
+import com.melvonix.android.samsungkato.settle
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.Locale
 
 /**
@@ -93,8 +92,6 @@ class SupportMenuTest {
         shadowOf(home).clearNextStartedActivities()
         return home
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     //endregion
 }
