@@ -1,39 +1,49 @@
 package com.melvonix.android.samsungkato
 
 import android.app.Activity
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.melvonix.android.stubserver.StubServer
+import java.io.File
+import java.net.URI
 
 /**
  * The start runner (README): Robolectric is the app's host. With the stand-in server up on the port
- * the settings name, it starts the manifest's Application and LaunchActivity as a device would,
+ * the settings name before the Application is created (as a back end is up before the app starts on a
+ * device), it starts the manifest's Application and LaunchActivity as a device would,
  * follows the screens the app opens by itself, and prints the text each one shows. Not part of the
  * test run (pom: surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
-    @Test
-    fun start() {
-        val settingsUrl = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.data_api_base_url))
-        val server = StubServer.start(settingsUrl.port)
-        try {
-            run()
-        } finally {
-            server.stop()
+    companion object {
+        private lateinit var server: StubServer
+
+        /** Runs before Robolectric creates the Application; the port is read from the settings file itself. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val settings = File("src/main/res/values/settings.xml").readText()
+            val url = Regex("name=\"data_api_base_url\"[^>]*>([^<]+)<").find(settings)!!.groupValues[1]
+            server = StubServer.start(URI(url).port)
         }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 
-    private fun run() {
+    @Test
+    fun start() {
         var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         repeat(5) {
             Thread.sleep(1000)

@@ -81,6 +81,12 @@ public final class StubServer {
         return records;
     }
 
+    /** The activation code last sent to an identifier (printed here, as no message is sent); null once it is activated. */
+    public synchronized String activationCode(String type, String identifier) {
+        JSONObject identity = findIdentity(type, identifier);
+        return identity == null || !identity.has("activation_code") ? null : identity.optString("activation_code");
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
         String base = "http://127.0.0.1:" + server.port();
@@ -446,7 +452,10 @@ public final class StubServer {
             case "POST installations": {
                 String uuid = body.optString("uuid");
                 if (uuid.isBlank()) throw new HttpError(400, "BAD_REQUEST", "an installation needs a uuid");
-                JSONObject installation = installations.computeIfAbsent(lower(uuid), k -> object("uuid", k, "created_at", STAMP.format(Instant.now())));
+                JSONObject installation = installations.computeIfAbsent(lower(uuid), k -> {
+                    System.out.println("[stub server] installation " + k + " created");
+                    return object("uuid", k, "created_at", STAMP.format(Instant.now()));
+                });
                 merge(installation, body);
                 String profile = request.token() == null ? null : sessions.get(request.token());
                 if (profile != null) put(installation, "user_profile_uuid", profile);

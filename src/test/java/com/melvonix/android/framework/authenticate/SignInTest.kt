@@ -88,18 +88,26 @@ class SignInTest {
         assertTrue(AuthUser.current().isAnonymous)
     }
 
+    /** The README's example, in its order: register and sign in, activate, sign in again (a wrong challenge refused), sign out. */
     @Test
-    fun harbourSignInAndRefusal() {
+    fun harbourSignInActivateSignInAgainAndLogout() {
         Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
         newUser()
         val email = "user@example.com"
+        val identity = HarbourIdentity(IdentityType.EMAIL, email, "secret1")
+        val user = user<HarbourIdentity>()
 
-        assertNull(register(HarbourIdentity(IdentityType.EMAIL, email, "secret1")))
+        assertNull(register(identity))
         assertTrue(AuthUser.current().session!!.isAuthenticated)
+        assertNull(complete { user.activateIdentity(identity, stub.server.activationCode("email", email), it) })
 
-        val (session, error) = login(HarbourIdentity(IdentityType.EMAIL, email, "wrong"))
-        assertNull(session)
-        assertEquals(AuthError.ErrorType.INVALID_CHALLENGE, error!!.errorType)
+        val (session, error) = login(HarbourIdentity(IdentityType.EMAIL, email, "secret1"))
+        assertNull(error)
+        assertTrue(session!!.isAuthenticated)
+        assertEquals(AuthError.ErrorType.INVALID_CHALLENGE, login(HarbourIdentity(IdentityType.EMAIL, email, "wrong")).second!!.errorType)
+
+        assertNull(complete { AuthUser.current().logout(it) })
+        assertNull(AuthUser.current().session)
     }
 
     @Test
