@@ -68,19 +68,10 @@ class CalculatorTest {
 
     @Test
     fun roomGivesRequiredCapacityAndMatchingProducts() {
-        val home = calculateTab()
-        typeRoom(home, width = "3", length = "4", height = "3")
-        click(home, R.id.nextButton)
-        // Walls keep their defaults: 30 % window, no sun.
-        click(home, R.id.nextButton)
-        waitUntil { home.findViewById<TextView>(R.id.regionTemperatureTextView).text.isNotEmpty() }
+        val home = roomOnLastPage()
         assertEquals("Central region (33.0°C)", home.findViewById<TextView>(R.id.regionTemperatureTextView).text.toString())
-        home.findViewById<EditText>(R.id.temperatureEditText).setText("20")
-        home.findViewById<EditText>(R.id.descriptionEditText).setText("Kitchen at home")
-        click(home, R.id.nextButton)
 
-        val result = Robolectric.buildActivity(BtuCalculationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        settle()
+        val result = result(home)
         // By hand, outside 33 °C - inside 20 °C = 13 K; concrete walls 1.9236 x 13 x (2 x 12 + 2 x 9 m²)
         // = 1050.29 W; single clear windows 5.3941 x 13 x 30 % of 42 m² = 883.55 W; 51 mm concrete
         // ceiling 3.69497 x 13 x 12 m² = 576.42 W; kitchen 4135 W: 6645.25 W, rounded 6645 W,
@@ -100,11 +91,7 @@ class CalculatorTest {
 
     @Test
     fun topFloorStaysOnWhenACeilingMaterialIsPicked() {
-        val home = calculateTab()
-        typeRoom(home, width = "3", length = "4", height = "3")
-        click(home, R.id.nextButton)
-        click(home, R.id.nextButton)
-        waitUntil { home.findViewById<TextView>(R.id.regionTemperatureTextView).text.isNotEmpty() }
+        val home = roomOnLastPage()
         home.findViewById<SwitchCompat>(R.id.topFloorSwitch).isChecked = true
 
         // The user picks the 203 mm concrete ceiling, the last of the list.
@@ -115,12 +102,8 @@ class CalculatorTest {
         picker.findViewById<RecyclerView>(R.id.materialTypeRecyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         settle()
-        home.findViewById<EditText>(R.id.temperatureEditText).setText("20")
-        home.findViewById<EditText>(R.id.descriptionEditText).setText("Kitchen at home")
-        click(home, R.id.nextButton)
 
-        val result = Robolectric.buildActivity(BtuCalculationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        settle()
+        val result = result(home)
         assertEquals("Yes", result.findViewById<TextView>(R.id.topFloorTextView).text.toString())
         // As in the first test, with the ceiling 2.78787 x 13 x 12 m² = 434.91 W, plus 30 % on the
         // top floor = 565.38 W: 6634.22 W, rounded 6634 W = 22636 BTU/hr.
@@ -171,6 +154,26 @@ class CalculatorTest {
         home.findViewById<EditText>(R.id.widthInputTextValueEditText).setText(width)
         home.findViewById<EditText>(R.id.lengthInputTextValueEditText).setText(length)
         home.findViewById<EditText>(R.id.heightInputTextValueEditText).setText(height)
+    }
+
+    /** A 3 x 4 x 3 m room, the walls' defaults kept (30 % window, no sun): the form's last page, its region shown. */
+    private fun roomOnLastPage(): ProductNavigationActivity {
+        val home = calculateTab()
+        typeRoom(home, width = "3", length = "4", height = "3")
+        click(home, R.id.nextButton)
+        click(home, R.id.nextButton)
+        waitUntil { home.findViewById<TextView>(R.id.regionTemperatureTextView).text.isNotEmpty() }
+        return home
+    }
+
+    /** 20 °C inside a kitchen at home: calculates and opens the result screen. */
+    private fun result(home: ProductNavigationActivity): BtuCalculationActivity {
+        home.findViewById<EditText>(R.id.temperatureEditText).setText("20")
+        home.findViewById<EditText>(R.id.descriptionEditText).setText("Kitchen at home")
+        click(home, R.id.nextButton)
+        val result = Robolectric.buildActivity(BtuCalculationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        return result
     }
 
     private fun click(activity: android.app.Activity, id: Int) {
