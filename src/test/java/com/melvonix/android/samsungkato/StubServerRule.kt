@@ -17,8 +17,8 @@ import java.time.Duration
 
 /**
  * Starts the stand-in server (stubs/server) for one test on a free port of the host the app's
- * settings name, and points the app there as its Application does with the settings' own port
- * (remote settings loaded).
+ * settings name (the same port for each test of a run), and points the app there as its
+ * Application does with the settings' own port (remote settings loaded).
  */
 class StubServerRule : ExternalResource() {
 
@@ -26,7 +26,8 @@ class StubServerRule : ExternalResource() {
 
     override fun before() {
         val app = RuntimeEnvironment.getApplication()
-        server = StubServer.start(0)
+        server = StubServer.start(port)
+        port = server.port()
         SamsungKatoRestClient.BASE_URL = onServer(app.getString(R.string.data_api_base_url))
         Orchestrate.with(app, app.getString(R.string.orchestra_application_key), onServer(app.getString(R.string.orchestra_base_url)))
         var loaded = false
@@ -38,6 +39,14 @@ class StubServerRule : ExternalResource() {
 
     override fun after() {
         server.stop()
+    }
+
+    private companion object {
+        /**
+         * Chosen by the first test and kept: the app keeps earlier tests' answers, in memory and in
+         * its request cache, and the file addresses in them name the server they came from.
+         */
+        var port = 0
     }
 
     /** The [setting] URL with this test's server port. */

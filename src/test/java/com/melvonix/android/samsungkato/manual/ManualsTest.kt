@@ -67,11 +67,13 @@ class ManualsTest {
         Installation.current(app).put(app, "country", "MY")
         app.externalCacheDir?.listFiles()?.forEach { it.delete() }
 
+        // An earlier test's product already holds the manuals: wait for this load's own answer.
+        var loaded = false
         ProductDataController.loadProducts(app, RequestBuilder.CachePolicy.NETWORK_ONLY, uuid = productUuid,
             listener = object : SamsungKatoRestClient.LoadListListener<Product> {
-                override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {}
+                override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) { loaded = true }
             })
-        waitUntil { ProductDataController.getProductByUuid(productUuid)?.productManuals?.size == 2 }
+        waitUntil { loaded && ProductDataController.getProductByUuid(productUuid)?.productManuals?.size == 2 }
     }
 
     @Test
