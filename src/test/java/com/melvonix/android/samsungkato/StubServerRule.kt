@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.melvonix.android.framework.orchestra.Orchestrate
 import com.melvonix.android.framework.orchestra.settings.Setting
 import com.melvonix.android.framework.orchestra.settings.SettingsController
+import com.melvonix.android.samsungkato.data.api.SamsungKatoError
 import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.stubserver.StubServer
 import org.junit.rules.ExternalResource
@@ -66,6 +67,17 @@ fun waitUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/** Runs a load through [call] and waits for its answer. */
+fun <T> load(call: (SamsungKatoRestClient.LoadListListener<T>) -> Unit) {
+    var done = false
+    call(object : SamsungKatoRestClient.LoadListListener<T> {
+        override fun onComplete(list: List<T>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
+            done = true
+        }
+    })
+    waitUntil { done }
 }
 
 /** Runs what the main looper has due in the next 200 ms. */

@@ -20,14 +20,13 @@ import com.melvonix.android.framework.volley.RequestBuilder
 import com.melvonix.android.framework.widget.BaseRecyclerView
 import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
-import com.melvonix.android.samsungkato.data.api.SamsungKatoError
-import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.samsungkato.data.controller.ManualDataController
 import com.melvonix.android.samsungkato.data.controller.ProductDataController
 import com.melvonix.android.samsungkato.data.controller.fileState
 import com.melvonix.android.samsungkato.data.model.Product
 import com.melvonix.android.samsungkato.data.model.RemoteFile
 import com.melvonix.android.samsungkato.productmanual.ProductManualActivity
+import com.melvonix.android.samsungkato.load
 import com.melvonix.android.samsungkato.settle
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
@@ -68,12 +67,8 @@ class ManualsTest {
         app.externalCacheDir?.listFiles()?.forEach { it.delete() }
 
         // An earlier test's product already holds the manuals: wait for this load's own answer.
-        var loaded = false
-        ProductDataController.loadProducts(app, RequestBuilder.CachePolicy.NETWORK_ONLY, uuid = productUuid,
-            listener = object : SamsungKatoRestClient.LoadListListener<Product> {
-                override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) { loaded = true }
-            })
-        waitUntil { loaded && ProductDataController.getProductByUuid(productUuid)?.productManuals?.size == 2 }
+        load<Product> { ProductDataController.loadProducts(app, RequestBuilder.CachePolicy.NETWORK_ONLY, uuid = productUuid, listener = it) }
+        waitUntil { ProductDataController.getProductByUuid(productUuid)?.productManuals?.size == 2 }
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.samsungkato.ProductNavigationActivity
 import com.melvonix.android.samsungkato.R
 import com.melvonix.android.samsungkato.StubServerRule
-import com.melvonix.android.samsungkato.data.api.SamsungKatoError
 import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
 import com.melvonix.android.samsungkato.data.controller.CountryDataController
 import com.melvonix.android.samsungkato.data.controller.KatoMeasurementDataController
@@ -28,6 +27,7 @@ import com.melvonix.android.samsungkato.part.PartActivity
 import com.melvonix.android.samsungkato.producttype.ProductTypeActivity
 import com.melvonix.android.samsungkato.visuallanding.FragmentToNavigate
 import com.melvonix.android.samsungkato.visuallanding.VisualLandingMenuFragment
+import com.melvonix.android.samsungkato.load
 import com.melvonix.android.samsungkato.settle
 import com.melvonix.android.samsungkato.texts
 import com.melvonix.android.samsungkato.waitUntil
@@ -260,16 +260,6 @@ class ProductCatalogueTest {
         val requests = SamsungKatoRestClient.shared(app).requestQueue
         requests.stop()
         return open().also { requests.start() }
-    }
-
-    private fun <T> load(call: (SamsungKatoRestClient.LoadListListener<T>) -> Unit) {
-        var done = false
-        call(object : SamsungKatoRestClient.LoadListListener<T> {
-            override fun onComplete(list: List<T>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
-                done = true
-            }
-        })
-        waitUntil { done }
     }
 
     /** The product list of the single split type, as a click on that type in the products tab opens it. */
