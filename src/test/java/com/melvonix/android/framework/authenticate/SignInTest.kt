@@ -101,7 +101,7 @@ class SignInTest {
         assertTrue(AuthUser.current().session!!.isAuthenticated)
         assertNull(complete { user.activateIdentity(identity, stub.server.activationCode("email", email), it) })
 
-        val (session, error) = login(HarbourIdentity(IdentityType.EMAIL, email, "secret1"))
+        val (session, error) = login(identity)
         assertNull(error)
         assertTrue(session!!.isAuthenticated)
         assertEquals(AuthError.ErrorType.INVALID_CHALLENGE, login(HarbourIdentity(IdentityType.EMAIL, email, "wrong")).second!!.errorType)
