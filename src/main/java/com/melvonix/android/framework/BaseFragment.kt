@@ -54,9 +54,17 @@ open class BaseFragment : Fragment()
         val inputMethodManager = context
                 ?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        // SHOW_FORCED with toggleSoftInput flips the state, so an already visible keyboard is
-        // hidden.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        // The focused view is asked to show the keyboard; toggleSoftInput flips the state and is
+        // used only when no view has focus.
+        val focusedView = view?.findFocus()
+        if (focusedView != null)
+        {
+            inputMethodManager.showSoftInput(focusedView, InputMethodManager.SHOW_FORCED)
+        }
+        else
+        {
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        }
     }
 
     /**
@@ -344,8 +352,8 @@ open class BaseFragment : Fragment()
      */
     protected fun showGenericPlaceholder(viewToHide: ViewGroup, placeholderViewContainer: ViewGroup)
     {
-        // isShown also requires every ancestor to be visible, so a container under a hidden parent
-        // inflates and adds another placeholder each call.
+        // isShown also requires every ancestor to be visible, so the placeholder is added only
+        // when the container holds none yet.
         if (!placeholderViewContainer.isShown)
         {
             placeholderViewContainer.visibility = View.VISIBLE
@@ -354,7 +362,10 @@ open class BaseFragment : Fragment()
             // When there is no activity the layout is null, and addView on null throws.
             val placeHolderLayout = layoutInflater?.inflate(R.layout.aaf__cell_search_placeholder, placeholderViewContainer, false)
 
-            placeholderViewContainer.addView(placeHolderLayout)
+            if (placeholderViewContainer.childCount == 0)
+            {
+                placeholderViewContainer.addView(placeHolderLayout)
+            }
 
         }
 
