@@ -24,6 +24,9 @@ public class SortableHashMap<K extends Comparable<K>, T> {
     public SortableHashMap(Map<K, List<T>> nestedStructure) {
         mStorage = new HashMap<>();
         mStorage.putAll(nestedStructure);
+        if (!nestedStructure.isEmpty()) {
+            this.mKeyClass = nestedStructure.keySet().iterator().next().getClass();
+        }
     }
 
     public void overrideKeySort(Comparator<K> customKeySort) {
@@ -32,7 +35,7 @@ public class SortableHashMap<K extends Comparable<K>, T> {
 
     public void put(K key, List<T> itemList) {
         // Remembers the class of the last key put; getKey compares against it to tell keys from
-        // items at a flat position. Until a put happens it is null.
+        // items at a flat position. Until a put happens or a non-empty map is given it is null.
         this.mKeyClass = key.getClass();
         mStorage.put(key, itemList);
     }
