@@ -29,10 +29,9 @@ public final class AuthUser<T extends Identity> {
     }
 
     public static void becomeUser(AuthSession session) {
-        withSession(session);
-        // withSession has already made current() hold this session, so setSession always sees
-        // matching identifiers and sends no broadcast. A null session throws NullPointerException
-        // inside setSession.
+        // setSession compares identifiers while current() still holds the previous session, so it
+        // can broadcast a change, and then makes this session current. A null session throws
+        // NullPointerException inside setSession.
         AuthFramework.setSession(session);
     }
 
@@ -256,6 +255,7 @@ public final class AuthUser<T extends Identity> {
                 mSession = null;
                 mPerson = null;
                 mIdentities.clear();
+                sCurrent.mIdentities.clear();
                 // Persists the empty list so a later load does not restore the old identities.
                 saveIdentities(); // resave empty
                 if (listener != null)
