@@ -53,9 +53,9 @@ fun Date.daysSince(anotherDate: Date): Int {
     val elapsedSeconds = elapsedMilliseconds / 1000
     val elapsedMinutes = elapsedSeconds / 60
     val elapsedHours = elapsedMinutes / 60
-    // Integer division truncates toward zero; a 23-hour gap across a daylight-saving change gives
-    // 0 days, and earlier dates give negative values.
-    return (elapsedHours / 24).toInt()
+    // Rounding to the nearest day counts a 23- or 25-hour gap across a daylight-saving change as
+    // 1 day, and earlier dates give negative values.
+    return Math.round(elapsedHours / 24.0).toInt()
 }
 
 /**
