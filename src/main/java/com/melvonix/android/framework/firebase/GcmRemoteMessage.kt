@@ -22,7 +22,8 @@ class GcmRemoteMessage(var title : String? = null, var body : String? = null) {
         val RESERVED_KEYS = arrayListOf("title", "body", "message")
     }
 
-    val uuid : java.util.UUID
+    var uuid : java.util.UUID
+        private set
     var timestamp : Date
     private val additionalPayload : HashMap<String, JSONObject>
     var readAt : Date?
@@ -31,8 +32,8 @@ class GcmRemoteMessage(var title : String? = null, var body : String? = null) {
         get() = readAt != null
 
     /**
-     * Runs for every constructor, so each message, including one restored from JSON, gets a fresh
-     * uuid; toJson writes uuid but it is not read back.
+     * Runs for every constructor, so each message starts with a fresh uuid; the JSON constructor
+     * replaces it with the stored uuid when one is present.
      */
     init {
         uuid = UUID.randomUUID()
@@ -68,6 +69,13 @@ class GcmRemoteMessage(var title : String? = null, var body : String? = null) {
         // optString returns "" for a missing key, never null, so the Date() fallback depends on
         // toUTCDate returning null for "".
         this.timestamp = jsonObject.optString("timestamp")?.toUTCDate(DATETIME_FORMAT) ?: Date()
+        jsonObject.optString("uuid").takeIf { it.isNotEmpty() }?.let {
+            try {
+                this.uuid = UUID.fromString(it)
+            }
+            catch (_ : IllegalArgumentException) {
+            }
+        }
         // A missing "read_at" yields "", so the message counts as unread only if toUTCDate gives
         // null for it.
         this.readAt = jsonObject.optString("read_at").toUTCDate(DATETIME_FORMAT)

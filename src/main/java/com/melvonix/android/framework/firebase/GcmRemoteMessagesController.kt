@@ -51,8 +51,8 @@ object GcmRemoteMessagesController {
     }
 
     fun markAsRead(context: Context, message: GcmRemoteMessage) {
-        // Matching is by uuid, which is regenerated on every load, so a message object from before
-        // a reload finds no match.
+        // Matching is by uuid, which is saved and read back, so a message object from before a
+        // reload still finds its match.
         messages.firstOrNull { it.uuid == message.uuid }?.let {
             it.readAt = Date()
         }
