@@ -177,9 +177,9 @@ class Installation internal constructor(context: Context, uuid: UUID) {
     }
 
     fun associateWithRemoteNotificationsDeviceToken(context: Context, deviceToken: String) {
-        // Without a server-side installation the token is dropped, not stored for later.
+        // Without a server-side installation the token is only stored locally for now.
+        remoteNotificationsDeviceToken = deviceToken
         if (createdAt != null) {
-            remoteNotificationsDeviceToken = deviceToken
 
             HarbourInstallationsController.shared(context).updateInstallation(context, this,
                 object : HarbourInstallationsController.SimpleListener {
@@ -200,6 +200,8 @@ class Installation internal constructor(context: Context, uuid: UUID) {
                         }
                     }
                 })
+        } else {
+            save(context, true)
         }
     }
 
@@ -213,9 +215,9 @@ class Installation internal constructor(context: Context, uuid: UUID) {
                 !pendingSubscriptions.contains(subscription)) {
             pendingSubscriptions.add(subscription)
 
-            // Without a push token the subscription stays pending until
-            // associateWithRemoteNotificationsDeviceToken succeeds.
-            if (remoteNotificationsDeviceToken == null) {
+            // Without a push token or a created installation the subscription stays pending
+            // until the token is associated and the installation is created.
+            if (remoteNotificationsDeviceToken == null || createdAt == null) {
                 return
             }
 
@@ -238,7 +240,7 @@ class Installation internal constructor(context: Context, uuid: UUID) {
                 !pendingSubscriptions.contains(subscription)) {
             pendingSubscriptions.add(subscription)
 
-            if (remoteNotificationsDeviceToken == null) {
+            if (remoteNotificationsDeviceToken == null || createdAt == null) {
                 return
             }
 
@@ -360,10 +362,13 @@ class Installation internal constructor(context: Context, uuid: UUID) {
                     }
                 }
 
-                installation.fetchExistingSubscriptions(context)
-            } else {
-                // The new uuid is stored before the server call, so a later launch restores it
-                // rather than registering again.
+                if (installation.createdAt != null) {
+                    installation.fetchExistingSubscriptions(context)
+                }
+            }
+            if (installation.createdAt == null) {
+                // The uuid is stored before the server call, so a later launch restores it
+                // and retries registering under the same uuid.
                 sharedPreferences.edit().putString("uuid",
                     installation.uuid.toString().toLowerCase()).apply()
 
@@ -371,12 +376,19 @@ class Installation internal constructor(context: Context, uuid: UUID) {
                     installation, object : HarbourInstallationsController.SimpleListener {
 
                     override fun onComplete(error: Exception?) {
-                        // createdAt is set even when the server reports an error, so remote
-                        // updates will be attempted afterwards.
+                        // createdAt is only set once the server confirms, so remote updates
+                        // wait until then.
+                        if (error != null) {
+                            return
+                        }
                         installation.createdAt = Date()
                         installation.save(context)
 
                         installation.fetchExistingSubscriptions(context)
+                        if (installation.remoteNotificationsDeviceToken != null &&
+                                installation.pendingSubscriptions.size > 0) {
+                            installation.handlePendingSubscriptions(context)
+                        }
                     }
                 })
             }
