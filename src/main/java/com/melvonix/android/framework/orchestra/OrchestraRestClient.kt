@@ -174,9 +174,9 @@ class OrchestraRestClient protected constructor(context: Context): JsonRestClien
                 val sessionToken = result?.optString("session_token")
                 val profileJson = result?.optJSONObject("profile")
                 val identitiesArray = result?.optJSONArray("identities")
-                // As in createAnonymousSession, optString never yields null, so the session is
-                // replaced on every successful response, even one without a token.
-                if (sessionToken != null) {
+                // optString never yields null, so an empty token is treated as absent and the
+                // session is only replaced when the response carries a token.
+                if (!sessionToken.isNullOrEmpty()) {
                     val sessionId = UUID.randomUUID().toString()
                     AuthUser.becomeUser(AuthSession(sessionId, sessionToken))
                     putHeader("Authorization", "Bearer $sessionToken")
