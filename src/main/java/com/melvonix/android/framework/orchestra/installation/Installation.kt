@@ -152,9 +152,9 @@ class Installation(context: Context, var uuid: UUID) {
 
     @Throws(JSONException::class)
     fun associateWithRemoteNotificationsDeviceToken(context: Context, deviceToken: String) {
-        // Before the installation exists on the server, the token is dropped rather than stored.
+        // Before the installation exists on the server, the token is only stored locally.
+        remoteNotificationsDeviceToken = deviceToken
         if (createdAt != null) {
-            remoteNotificationsDeviceToken = deviceToken
             InstallationsController.shared(context).updateInstallation(context, this, object : InstallationsController.SimpleListener {
                 override fun onComplete(error: Exception?) {
                     // On failure the token is cleared and the method returns, so nothing is saved
@@ -169,6 +169,8 @@ class Installation(context: Context, var uuid: UUID) {
                     save(context)
                 }
             })
+        } else {
+            save(context, true)
         }
     }
 
@@ -280,17 +282,21 @@ class Installation(context: Context, var uuid: UUID) {
                 // reloaded from the server and never from preferences.
                 newInstallation.fetchExistingSubscriptions(context)
             }
-            else {
-                // The uuid is written before the server call, so a later launch takes the restore
-                // branch even if creation has not finished or failed.
+            if (newInstallation.createdAt == null) {
+                // The uuid is written before the server call, so a later launch restores it and,
+                // while creation has not succeeded, retries it under the same uuid.
                 preferences.edit().putString("uuid", newInstallation.uuid.toString().toLowerCase()).apply()
                 InstallationsController.shared(context).createInstallation(context, newInstallation, object : InstallationsController.SimpleListener {
                     override fun onComplete(error: Exception?) {
-                        // createdAt is set whether or not creation reported an error. Once it is
-                        // set, save() pushes updates to the server.
+                        // createdAt is only set once creation succeeds. Once it is set, save()
+                        // pushes updates to the server.
+                        if (error != null) return
                         newInstallation.createdAt = Date()
                         newInstallation.save(context)
                         newInstallation.fetchExistingSubscriptions(context)
+                        if (newInstallation.remoteNotificationsDeviceToken != null && newInstallation.pendingSubscriptions.size > 0) {
+                            newInstallation.handlePendingSubscriptions(context)
+                        }
                     }
                 })
             }
