@@ -2,6 +2,7 @@ package com.melvonix.android.framework.ui
 
 import android.content.Intent
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
 import com.melvonix.android.framework.R
@@ -29,6 +30,17 @@ class ScreensTest {
         val activity = Robolectric.buildActivity(NetworkVideoActivity::class.java, NetworkVideoActivity.newLaunchIntent(app, url)).setup().get()
 
         assertEquals(url, shadowOf(activity.findViewById<VideoView>(R.id.video_view)).videoURIString)
+    }
+
+    @Test
+    fun videoScreenShownAgainHoldsOnePlayer() {
+        val screen = Robolectric.buildActivity(NetworkVideoActivity::class.java,
+            NetworkVideoActivity.newLaunchIntent(app, "https://example.com/videos/installation.mp4")).setup()
+
+        // Recreated, as on turning the device.
+        val activity = screen.recreate().get()
+
+        assertEquals(1, activity.findViewById<FrameLayout>(R.id.container).childCount)
     }
 
     @Test

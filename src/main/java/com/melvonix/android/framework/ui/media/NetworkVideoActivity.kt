@@ -69,11 +69,17 @@ open class NetworkVideoActivity : BaseActivity() {
         val shouldAutoPlay = intent.getBooleanExtra(ARG_AUTO_PLAY, false)
 
         // Instantiate Video Display Fragment instance
-        val fragment = NetworkVideoFragment.newInstance(videoLink, shouldUseDefaultMediaPlayerControls, shouldAutoPlay)
-        fragment.listener = listener
-        // Added on every create, so a recreated activity adds another fragment to the container
-        // alongside any restored one.
-        supportFragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id, fragment).commit()
+        val containerId = findViewById<FrameLayout>(R.id.container).id
+        val restored = supportFragmentManager.findFragmentById(containerId) as? NetworkVideoFragment
+        if (restored != null) {
+            restored.listener = listener
+        } else {
+            val fragment = NetworkVideoFragment.newInstance(videoLink, shouldUseDefaultMediaPlayerControls, shouldAutoPlay)
+            fragment.listener = listener
+            // Added only when no fragment was restored, so a recreated activity reuses the
+            // restored one.
+            supportFragmentManager.beginTransaction().add(containerId, fragment).commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
