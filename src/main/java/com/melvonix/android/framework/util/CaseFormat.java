@@ -27,11 +27,11 @@ public enum CaseFormat {
     }
 
     /**
-     * Only normalises the first letter for camel inputs; underscore inputs are passed through with
-     * their case unchanged.
+     * Only normalises the first letter for camel inputs; hyphen and upper underscore inputs are
+     * lower-cased, lower underscore inputs are passed through with their case unchanged.
      */
     private String sanitizeInput(CaseFormat inputFormat, String input) {
-        if (inputFormat == LOWER_HYPHEN) {
+        if (inputFormat == LOWER_HYPHEN || inputFormat == UPPER_UNDERSCORE) {
             return input.toLowerCase();
         } else if (inputFormat == LOWER_CAMEL) {
             return String.format("%s%s", input.substring(0, 1).toLowerCase(), input.substring(1));
@@ -52,8 +52,11 @@ public enum CaseFormat {
         char [] chars;
         StringBuilder string = new StringBuilder();
 
-        if (format == LOWER_UNDERSCORE || format == UPPER_UNDERSCORE) {
+        if (format == LOWER_UNDERSCORE || format == UPPER_UNDERSCORE || format == LOWER_HYPHEN) {
             input = sanitizeInput(this, input);
+            if (getDelimiter().length() > 0) {
+                input = input.replace(getDelimiter(), format.getDelimiter());
+            }
 
             chars = input.toCharArray();
             for (char c : chars) {
