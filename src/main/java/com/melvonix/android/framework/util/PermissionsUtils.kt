@@ -47,7 +47,7 @@ object PermissionsUtils {
         if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             return PermissionStatus.ALLOW
         }
-        return if (permissions.any { !fragment.shouldShowRequestPermissionRationale(it) }) {
+        return if (permissions.indices.any { grantResults.getOrNull(it) != PackageManager.PERMISSION_GRANTED && !fragment.shouldShowRequestPermissionRationale(permissions[it]) }) {
             PermissionStatus.NEVER_ASK_AGAIN
         } else {
             PermissionStatus.DENY
