@@ -30,11 +30,10 @@ public class DataRequest extends Request<byte[]> {
 
     @Override
     protected Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
-        // This accepts status codes from 200 to 399. For example, 250/200f = 1.25 truncates to 1,
-        // and 350/300f truncates to 1. A status of 400 gives 2 and 1 for the two checks, so it is
+        // This accepts status codes from 200 to 399. Any other status, such as 400 or 500, is
         // rejected.
-        if ((int) (networkResponse.statusCode / 200f) == 1 ||
-                (int) (networkResponse.statusCode / 300f) == 1) {
+        if (networkResponse.statusCode >= 200 &&
+                networkResponse.statusCode < 400) {
             return Response.success(networkResponse.data, HttpHeaderParser.parseCacheHeaders(networkResponse));
         } else {
             return Response.error(new VolleyError(networkResponse));
