@@ -12,7 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -62,8 +62,10 @@ public abstract class JsonRecord implements JsonRepresentation {
             String getterName = CaseFormat.UPPER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, name.substring(3));
 
             Class<?>[] parameterTypes = method.getParameterTypes();
-            // This assumes every setter has at least one parameter. A setter with none throws
-            // here, outside the try block.
+            // Methods named like setters but taking no parameter are skipped.
+            if (parameterTypes.length == 0) {
+                continue;
+            }
             Class<?> parameterType = parameterTypes[0];
 
             try {
@@ -154,15 +156,20 @@ public abstract class JsonRecord implements JsonRepresentation {
      */
     protected Date getDate(String dateString) {
         // just add more formats here, if needed.
-        Map<String, String> formats = new HashMap<String, String>();
-        formats.put("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}", "yyyy-MM-dd'T'HH:mm:ss.000Z");
+        Map<String, String> formats = new LinkedHashMap<String, String>();
+        formats.put("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.", "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        formats.put("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}", "yyyy-MM-dd'T'HH:mm:ssZ");
         formats.put("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}", "yyyy-MM-dd HH:mm:ss");
         formats.put("\\d{4}-\\d{2}-\\d{2}", "yyyy-MM-dd");
         formats.put("\\d{8}", "yyyyMMdd");
 
-        // A HashMap has no fixed iteration order, and matcher.find() matches a substring. So
-        // "2020-01-02 03:04:05" matches both the space pattern and the date-only pattern, and the
-        // pattern that is tried first decides the result.
+        // A trailing UTC zone letter or an offset with a colon is written as a numeric offset so
+        // the Z pattern accepts it.
+        dateString = dateString.replaceFirst("Z$", "+0000").replaceFirst("([+-]\\d{2}):(\\d{2})$", "$1$2");
+
+        // Patterns are tried in insertion order, most specific first, because matcher.find()
+        // matches a substring. So "2020-01-02 03:04:05" matches both the space pattern and the
+        // date-only pattern, and the pattern that is tried first decides the result.
         for (String key : formats.keySet()) {
             Pattern pattern = Pattern.compile(key);
             Matcher matcher = pattern.matcher(dateString);
@@ -172,9 +179,9 @@ public abstract class JsonRecord implements JsonRepresentation {
                 try {
                     return new SimpleDateFormat(dateFormat, Locale.getDefault()).parse(dateString);
                 } catch (ParseException e) {
-                    // A string that matches a pattern but does not parse with it gives null. No
-                    // other format is tried.
-                    return null;
+                    // A string that matches a pattern but does not parse with it is tried with the
+                    // next pattern.
+                    continue;
                 }
             }
         }
