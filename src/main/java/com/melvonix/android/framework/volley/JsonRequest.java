@@ -41,8 +41,8 @@ public class JsonRequest extends Request<Object> {
     @Override
     protected Response<Object> parseNetworkResponse(NetworkResponse networkResponse) {
         // Same status rule as DataRequest: 200 to 399 are answers, the rest errors.
-        if ((int) (networkResponse.statusCode / 200f) != 1 &&
-                (int) (networkResponse.statusCode / 300f) != 1) {
+        if (networkResponse.statusCode < 200 ||
+                networkResponse.statusCode > 399) {
             return Response.error(new VolleyError(networkResponse));
         }
         String json = networkResponse.data == null ? "" : new String(networkResponse.data, Charset.forName("UTF-8")).trim();
