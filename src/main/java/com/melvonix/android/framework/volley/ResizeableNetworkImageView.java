@@ -64,15 +64,24 @@ public class ResizeableNetworkImageView extends com.melvonix.android.framework.v
     }
 
     /**
-     * Reads the raw layout attributes at indices 1 and 2 of the AttributeSet.
+     * Reads the raw layout_width and layout_height attributes of the AttributeSet.
      */
     private void setBounds(AttributeSet attrs) {
-        String width = attrs.getAttributeValue(1);
+        String width = getAttributeByName(attrs, "layout_width");
         Integer wrapContent = -2;
-        mWidthIsWrapped = !width.equals(wrapContent);
+        mWidthIsWrapped = !String.valueOf(wrapContent).equals(width);
 
-        String height = attrs.getAttributeValue(2);
-        mHeightIsWrapped = !height.equals(wrapContent);
+        String height = getAttributeByName(attrs, "layout_height");
+        mHeightIsWrapped = !String.valueOf(wrapContent).equals(height);
+    }
+
+    private static String getAttributeByName(AttributeSet attrs, String name) {
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) {
+                return attrs.getAttributeValue(i);
+            }
+        }
+        return null;
     }
 
 }
