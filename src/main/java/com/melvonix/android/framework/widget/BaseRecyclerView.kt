@@ -58,10 +58,19 @@ class BaseRecyclerView : RecyclerView {
      * Callback will be invoked when adapter's data changes.
      */
     private val adapterDataObserver = object : AdapterDataObserver() {
-        // Only full onChanged notifications are handled; item range inserts or removals do not
-        // refresh the empty state.
+        // Full onChanged notifications and item range inserts or removals refresh the empty state.
         override fun onChanged() {
             super.onChanged()
+            updateViewState()
+        }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            updateViewState()
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
             updateViewState()
         }
     }
