@@ -46,8 +46,8 @@ import java.util.UUID
  */
 class LaunchActivity : BaseActivity() {
     /**
-     * Constant names are lowercase on purpose: a deep link's host is matched against them with
-     * valueOf, so the host must equal a name exactly, case included.
+     * Constant names are lowercase on purpose: a deep link's host is matched against their
+     * names, so the host must equal a name exactly, case included.
      */
     enum class DeepLinkDestination {
         products, option_codes, manuals, error_codes
@@ -292,7 +292,7 @@ class LaunchActivity : BaseActivity() {
             val deepLinkDestination = intent?.data?.host?.let {
                 // Only the host picks the destination; the item UUID is taken from the last path
                 // segment below.
-                DeepLinkDestination.valueOf(it)
+                DeepLinkDestination.values().firstOrNull { destination -> destination.name == it }
             }
 
             // A null host gives nothing to route to, so the activity closes.
