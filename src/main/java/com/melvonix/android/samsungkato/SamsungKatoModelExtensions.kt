@@ -53,14 +53,17 @@ fun ErrorCode.getStyledErrorCodeTitle(context: Context, searchTerm: String? = nu
             if(firstChar.isLetter())
             {
                 // Inserting the space moves every later character right by one, so the match is
-                // searched in the spaced title rather than the raw one.
+                // searched in the raw title and then shifted into the spaced one.
                 val spacedTitle = StringBuilder(validErrorCode).insert(1, " ").toString()
-                // If searchTerm only matches across the inserted space, or does not occur at all,
-                // indexOf returns -1 and that value is passed on as the range start.
-                val matchStartIndex = spacedTitle.indexOf(searchTerm)
+                // If searchTerm does not occur at all, indexOf returns -1 and that value is
+                // passed on as the range start.
+                val rawMatchIndex = validErrorCode.indexOf(searchTerm, ignoreCase = true)
+                val matchStartIndex = if(rawMatchIndex >= 1) rawMatchIndex + 1 else rawMatchIndex
+                // A match that starts on the prefix letter and goes past it also covers the space.
+                val matchLength = if(rawMatchIndex == 0 && searchTerm.length > 1) searchTerm.length + 1 else searchTerm.length
                 return StringUtils.StyledSpannableBuilder(spacedTitle, context)
                     .setColor(R.color.colorBlack2, StringUtils.Range(0, 1))
-                    .setColor(R.color.colorPrimary, StringUtils.Range(matchStartIndex, searchTerm.length))
+                    .setColor(R.color.colorPrimary, StringUtils.Range(matchStartIndex, matchLength))
                     .build()
             }
 

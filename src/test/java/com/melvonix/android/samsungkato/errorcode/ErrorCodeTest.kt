@@ -81,6 +81,24 @@ class ErrorCodeTest {
     }
 
     @Test
+    fun letterPrefixedNumberSearchFindsCode() {
+        val activity = Robolectric.buildActivity(ErrorCodeTypeActivity::class.java,
+            ErrorCodeTypeActivity.newLaunchIntent(app, ErrorCodeType.ERROR_CODE_NUMBER)).setup().get()
+        val recyclerView = activity.findViewById<BaseRecyclerView>(R.id.errorCodesRecyclerView)
+        waitUntil { ErrorCodeDataController.getErrorCodes().size >= 3 }
+        settle()
+
+        val searchItem = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionSearch)
+        searchItem.expandActionView()
+        (searchItem.actionView as SearchView).setQuery("E101", true)
+        waitUntil { recyclerView.adapter!!.itemCount == 1 }
+        // Binding the cell highlights the whole code in its spaced title.
+        settle()
+
+        assertTrue("E 101" in cellTexts(recyclerView))
+    }
+
+    @Test
     fun indoorLedPatternFindsItsCode() {
         val fragmentView = ledScreen(ErrorCodeType.INDOOR_LED)
 
