@@ -79,10 +79,10 @@ class AgreementRoutingFragment: BaseFragment() {
         }
 
 
-        // The child fragment is placed in this fragment's container through the activity's
-        // fragment manager, and runs on every view creation, so each recreation replaces it with a
-        // fresh instance.
-        activity!!.supportFragmentManager.beginTransaction()
+        // The child fragment is placed in this fragment's container through this fragment's
+        // child fragment manager, and runs on every view creation, so each recreation replaces it
+        // with a fresh instance.
+        childFragmentManager.beginTransaction()
             .replace(routingContainer.id, fragment, fragment.javaClass.simpleName)
             .commit()
 
