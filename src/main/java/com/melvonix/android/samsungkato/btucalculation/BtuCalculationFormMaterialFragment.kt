@@ -42,8 +42,8 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
 
     /**
      * Read during construction, before the base fragment can have set btuCalculation, so this
-     * usually falls back to the first enum value. updateViews therefore shows the first wall
-     * material until a pick comes back from the material screen.
+     * usually falls back to the first enum value. onViewCreated therefore reads the wall and
+     * window materials again once the calculation is available.
      */
     private var selectedWall: WallMaterial = btuCalculation?.wallMaterial ?: WallMaterial.values().first()
     private var selectedWindow: WindowMaterial = btuCalculation?.windowMaterial ?: WindowMaterial.values().first()
@@ -74,11 +74,14 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Replaces any existing ceiling with a fresh one built from selectedCeiling and the
-        // current area, which also drops a topFloor flag set earlier. It must run before the
-        // top-floor switch listener below, which dereferences ceiling with !!.
-        btuCalculation!!.ceiling = Ceiling(selectedCeiling, roomArea = btuCalculation!!.area)
+        // Rebuilds the ceiling with the current area, keeping the material and topFloor flag of an
+        // existing one. It must run before the top-floor switch listener below, which
+        // dereferences ceiling with !!.
+        selectedCeiling = btuCalculation!!.ceiling?.ceilingMaterial ?: selectedCeiling
+        btuCalculation!!.ceiling = Ceiling(selectedCeiling, btuCalculation!!.ceiling?.isTopFloor ?: false, roomArea = btuCalculation!!.area)
         selectedRegionTemperature = btuCalculation?.regionTemperature
+        selectedWall = btuCalculation?.wallMaterial ?: selectedWall
+        selectedWindow = btuCalculation?.windowMaterial ?: selectedWindow
 
         requireView().findViewById<TextView>(R.id.temperatureUnitTextView).text = UNIT_CELSIUS
         requireView().findViewById<EditText>(R.id.temperatureEditText).hint = "$minDesiredTemperature - $maxDesiredTemperature"
@@ -116,6 +119,7 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
             startActivityForResult(intent, REQUEST_MATERIAL_TYPE)
         }
 
+        requireView().findViewById<SwitchCompat>(R.id.topFloorSwitch).isChecked = btuCalculation!!.ceiling!!.isTopFloor
         requireView().findViewById<SwitchCompat>(R.id.topFloorSwitch).setOnCheckedChangeListener { p0, isChecked ->
             btuCalculation!!.ceiling!!.isTopFloor = isChecked
         }
@@ -172,7 +176,7 @@ class BtuCalculationFormMaterialFragment : BtuCalculationFormFragment() {
 
     private fun validateDesiredTemperature(): Boolean{
         val desiredTemperatureValue = if (requireView().findViewById<EditText>(R.id.temperatureEditText).text.isNotBlank())
-            requireView().findViewById<EditText>(R.id.temperatureEditText).text.toString().toDouble() else 0.0
+            requireView().findViewById<EditText>(R.id.temperatureEditText).text.toString().toDoubleOrNull() ?: Double.NEGATIVE_INFINITY else 0.0
         // The range is inclusive on both ends; for example, with min 16 and max 30, both 16 and
         // 30.0 pass and 30.5 fails.
         val validTemperature: Boolean = !(desiredTemperatureValue < minDesiredTemperature || desiredTemperatureValue > maxDesiredTemperature) && requireView().findViewById<EditText>(R.id.temperatureEditText).text.toString().isNotBlank()

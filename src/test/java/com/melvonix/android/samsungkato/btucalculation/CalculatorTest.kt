@@ -111,6 +111,15 @@ class CalculatorTest {
     }
 
     @Test
+    fun temperatureWithALoneDecimalPointShowsTheRangeError() {
+        val home = roomOnLastPage()
+        // A partial number, as on the way to ".5".
+        home.findViewById<EditText>(R.id.temperatureEditText).setText(".")
+
+        assertEquals("Temperature must be between 16 and 30", home.findViewById<TextView>(R.id.temperatureFeedbackTextView).text.toString())
+    }
+
+    @Test
     fun blankOrOutOfRangeRoomSizeIsRefused() {
         val home = calculateTab()
         typeRoom(home, width = "", length = "4", height = "6")
