@@ -294,7 +294,7 @@ class BtuCalculationFormRoomFragment : BtuCalculationFormFragment() {
         selectedUnit?.convertedValue?.let {
             if (it <= 0) return@let
 
-            btuCalculation?.roomWidth = it
+            btuCalculation?.roomWidth = selectedUnit?.baseQuantity ?: return@let
             // setText fires the width watcher, which stores the value again and validates it if
             // the fragment is visible.
             requireView().findViewById<EditText>(R.id.widthInputTextValueEditText).setText(
@@ -306,7 +306,7 @@ class BtuCalculationFormRoomFragment : BtuCalculationFormFragment() {
         selectedUnit?.convertedValue?.let {
             if (it <= 0) return@let
 
-            btuCalculation?.roomLength = it
+            btuCalculation?.roomLength = selectedUnit?.baseQuantity ?: return@let
             requireView().findViewById<EditText>(R.id.lengthInputTextValueEditText).setText(
                 selectedUnit?.displayValue
             )
@@ -316,7 +316,7 @@ class BtuCalculationFormRoomFragment : BtuCalculationFormFragment() {
         selectedUnit?.convertedValue?.let {
             if (it <= 0) return@let
 
-            btuCalculation?.roomHeight = it
+            btuCalculation?.roomHeight = selectedUnit?.baseQuantity ?: return@let
             requireView().findViewById<EditText>(R.id.heightInputTextValueEditText).setText(
                 selectedUnit?.displayValue
             )
