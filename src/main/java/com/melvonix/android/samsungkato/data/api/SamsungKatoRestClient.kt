@@ -2,12 +2,14 @@ package com.melvonix.android.samsungkato.data.api
 
 import android.content.Context
 import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.melvonix.android.framework.volley.JsonRestClient
 import com.melvonix.android.framework.volley.RequestBuilder
 import com.melvonix.android.framework.volley.RequestError
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
+import java.io.IOException
 
 /**
  * A REST client for the app's data API: tables under `data/<table>` and files under `files/<uuid>`,
@@ -129,8 +131,13 @@ class SamsungKatoRestClient protected constructor(context: Context) : JsonRestCl
             mUrl = remoteURL,
             mListener = Response.Listener { data ->
                 val file = File(destination)
-                file.writeBytes(data)
-                listener.onComplete(file, null)
+                val writeError = try {
+                    file.writeBytes(data)
+                    null
+                } catch (e: IOException) {
+                    SamsungKatoError(RequestError(VolleyError(e)))
+                }
+                listener.onComplete(if (writeError == null) file else null, writeError)
             },
             errorListener = Response.ErrorListener { error ->
                 listener.onComplete(null, SamsungKatoError(RequestError(error)))
