@@ -76,9 +76,9 @@ object GuideDataController {
         val guideSteps = JSONArray()
         for (index in 0 until responseObject.length()) {
             val guide = responseObject.optJSONObject(index)
-            // Non-object entries reach this call as null.
+            // Non-object entries arrive here as null and are skipped.
             guide
-                .optJSONArray("guide_steps_by_guide_uuid")
+                ?.optJSONArray("guide_steps_by_guide_uuid")
                 ?.let {
                     for (i in 0 until it.length()) {
                         val guideStep = it.optJSONObject(i)
