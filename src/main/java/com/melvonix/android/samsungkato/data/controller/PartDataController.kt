@@ -121,9 +121,9 @@ object PartDataController {
         val filters = mutableListOf<String>()
         uuid?.let { filters += "(uuid='${it}')" }
         product?.let { filters += "(product_uuid='${it.uuid}')" }
-        // Quotes in the search text are doubled so the text stays inside the SQL-style string
-        // literal.
-        searchText?.let { filters += "(reference_number like '%${it.replace("'", "''")}%')" }
+        // Backslashes and quotes in the search text are doubled so the text stays inside the
+        // SQL-style string literal.
+        searchText?.let { filters += "(reference_number like '%${it.replace("\\", "\\\\").replace("'", "''")}%')" }
         loadPartData(context, cachePolicy, filters = filters, order = order, offset = offset, limit = limit, listener = listener)
     }
 
