@@ -107,10 +107,10 @@ data class KatoMeasurement (
         updateWithJson(jsonObject)
     }
     private fun updateWithJson(jsonObject: JSONObject) {
-        // optDouble yields NaN for a missing key, and NaN then carries through every conversion
-        // for this unit.
-        baseFactor = jsonObject.optDouble("base_factor")
-        baseConstant = jsonObject.optDouble("base_constant")
+        // A missing key keeps the default factor of 1.0 and constant of 0.0, so conversions for
+        // this unit stay finite.
+        baseFactor = jsonObject.optDouble("base_factor", 1.0)
+        baseConstant = jsonObject.optDouble("base_constant", 0.0)
         isBaseUnit = jsonObject.optBoolean("is_base_unit")
         baseUnitTitle = jsonObject.optNullableString("base_unit_title")
     }
