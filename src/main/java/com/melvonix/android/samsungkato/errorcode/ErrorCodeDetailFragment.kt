@@ -56,11 +56,11 @@ class ErrorCodeDetailFragment : BaseFragment() {
         setHasOptionsMenu(true)
 
         // Without a UUID argument the method returns early and errorCode stays uninitialized, so
-        // initializeView would then throw when reading it.
+        // the view is left unpopulated.
         val errorCodeUuid = arguments?.getSerializable(ARG_ERROR_CODE_UUID) as? UUID ?: return
 
         // If the controller finds no match, errorCode is likewise left unset and the later views
-        // fail on first access.
+        // are not populated.
         ErrorCodeDataController.getErrorCodeByUuid(errorCodeUuid)?.let { errorCode = it }
 
         // Records the viewed UUID as a crash key so a later crash report shows which error code
@@ -78,6 +78,7 @@ class ErrorCodeDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!this::errorCode.isInitialized) return
         initializeView()
 
         // Handle click on image
@@ -91,6 +92,7 @@ class ErrorCodeDetailFragment : BaseFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
+        if (!this::errorCode.isInitialized) return
         inflater.inflate(R.menu.menu_share, menu)
 
         // "Share" action

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 /**
  * Error code lookup: by number (list, detail, full-screen image) and by the LED pattern of an indoor or outdoor
@@ -96,6 +97,16 @@ class ErrorCodeTest {
         settle()
 
         assertTrue("E 101" in cellTexts(recyclerView))
+    }
+
+    @Test
+    fun detailOfAnUnknownCodeOpens() {
+        // As a deep link to an error code the server doesn't know opens it.
+        val detail = Robolectric.buildActivity(ErrorCodeActivity::class.java,
+            ErrorCodeActivity.newLaunchIntent(app, UUID.randomUUID())).setup().get()
+        settle()
+
+        assertEquals(detail.getString(R.string.title_error_code_detail), detail.findViewById<Toolbar>(R.id.toolbar).title.toString())
     }
 
     @Test
