@@ -72,9 +72,10 @@ class ErrorCodeRoutingFragment : BaseFragment() {
             }
         }
 
-        // The child goes into the activity's fragment manager, not childFragmentManager, and
-        // replaces into this fragment's routingContainer id.
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        // The child goes into this fragment's childFragmentManager and replaces into its
+        // routingContainer id; after recreation the restored child is kept.
+        if (savedInstanceState != null) return
+        val transaction = childFragmentManager.beginTransaction()
         val container = requireView().findViewById<FrameLayout>(R.id.routingContainer)
         // The tag is the child's simple class name, so a lookup by tag finds the routed screen.
         transaction.replace(container.id, fragment, fragment.javaClass.simpleName).commit()
