@@ -136,6 +136,9 @@ open class LedStatusErrorCodeFragment : BaseFragment(), View.OnClickListener, Er
 
         // Each list is ordered Off, Blinking, On. updateLedStatus uses the list index as an index
         // into LedStatus.values(), so this order must match the declaration order of LedStatus.
+        firstLedTypeImageButtons.clear()
+        secondLedTypeImageButtons.clear()
+        thirdLedTypeImageButtons.clear()
         firstLedTypeImageButtons.addAll(listOf<ImageButton>(requireView().findViewById(R.id.firstLedOffButton),
             requireView().findViewById(R.id.firstLedBlinkingButton),
             requireView().findViewById(R.id.firstLedOnButton)))
