@@ -121,8 +121,9 @@ class FaqDetailFragment : BaseFragment() {
                 attachment?.let {
                     RemoteFileController.downloadRemoteFile(context!!, it, object :
                         SamsungKatoRestClient.DownloadListener {
-                        // After an error is shown, the viewer is still opened on the cache file
-                        // path; the context check skips it if the fragment has detached meanwhile.
+                        // After an error is shown, the viewer is not opened; otherwise it opens on
+                        // the cache file path; the context check skips it if the fragment has
+                        // detached meanwhile.
                         override fun onComplete(downloadedFile: File?, error: SamsungKatoError?) {
                             if (error != null) {
                                 when (error.errorType) {
@@ -130,10 +131,13 @@ class FaqDetailFragment : BaseFragment() {
                                         // A connection failure shows a snackbar, using the error's
                                         // own message when present; other error types open a
                                         // dialog.
-                                        Snackbar.make(requireView().findViewById<LinearLayout>(R.id.parentViewGroup), error.message ?: getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
+                                        view?.findViewById<LinearLayout>(R.id.parentViewGroup)?.let { parent ->
+                                            Snackbar.make(parent, error.message ?: getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
+                                        }
                                     }
                                     else ->  showErrorDialog(error)
                                 }
+                                return
                             }
                             context?.let {
                                 showPDFViewer(attachment.cacheFile(it))
