@@ -82,9 +82,9 @@ class FaqRoutingFragment : BaseFragment() {
                 }
             }
 
-        // The target goes into the activity's fragment manager, not childFragmentManager, so it is
-        // not owned by this fragment, and it is replaced again each time this view is created.
-        requireActivity().supportFragmentManager
+        // The target goes into childFragmentManager, so it is owned by this fragment, and it is
+        // replaced again each time this view is created.
+        childFragmentManager
             .beginTransaction()
             .replace(requireView().findViewById<FrameLayout>(R.id.routingContainer).id, targetFragment, targetFragment::class.java.simpleName)
             .commit()
