@@ -45,8 +45,8 @@ class GuideRoutingFragment : BaseFragment() {
     }
 
     /**
-     * The child is placed into this fragment's own routing container through the activity's
-     * fragment manager.
+     * The child is placed into this fragment's own routing container through this fragment's
+     * child fragment manager.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,8 +54,10 @@ class GuideRoutingFragment : BaseFragment() {
         // set in onCreate.
         val fragment = if(guideUuid != null)
             GuideDetailFragment.newInstance(guideUuid!!) else GuidesListFragment()
-        requireActivity().supportFragmentManager.beginTransaction().replace(
-            requireView().findViewById<FrameLayout>(R.id.routingContainer).id, fragment, fragment.javaClass.simpleName
-        ).commit()
+        if (childFragmentManager.findFragmentById(R.id.routingContainer) == null) {
+            childFragmentManager.beginTransaction().replace(
+                requireView().findViewById<FrameLayout>(R.id.routingContainer).id, fragment, fragment.javaClass.simpleName
+            ).commit()
+        }
     }
 }
