@@ -66,10 +66,12 @@ class GuideStepRoutingFragment : BaseFragment() {
             else -> GuideStepsListFragment()
         }
 
-        // The child is placed in the activity's fragment manager, not childFragmentManager, and it
-        // is re-added on every view creation, which replaces any earlier one in routingContainer.
-        activity!!.supportFragmentManager.beginTransaction()
-            .replace(routingContainer.id, fragment, fragment.javaClass.simpleName)
-            .commit()
+        // The child is placed in childFragmentManager, and it is added only when routingContainer
+        // holds no restored child yet.
+        if (childFragmentManager.findFragmentById(routingContainer.id) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(routingContainer.id, fragment, fragment.javaClass.simpleName)
+                .commit()
+        }
     }
 }
