@@ -85,9 +85,10 @@ class KatoMeasurementsListFragment: BaseFragment(),
         localisedDimensions = KatoMeasurementDataController.getDimensions(appLanguage)
         //Default to the first localized dimension
         localisedDimension = localisedDimensions.first()
-        // Fallback key when no category was saved; it is only the uppercased localised name, so it
-        // matches a dimension only where the two coincide.
-        dimensionKey = localisedDimension.uppercase()
+        // Fallback key when no category was saved; the localised name is converted to the
+        // non-localised dimension key, or upper-cased where no label matches (a Spanish or
+        // Portuguese label shown through the English fallback).
+        dimensionKey = KatoMeasurementDataController.getDimensionKey(appLanguage, localisedDimension) ?: localisedDimension.uppercase()
 
         //Check previously selected category
         (Installation.current(requireContext())["measurementCategory"] as? String)?.let {

@@ -149,6 +149,21 @@ class CalculatorTest {
         assertEquals(listOf(listOf("1.00", "m"), listOf("100.00", "cm"), listOf("3.28", "ft")), rows)
     }
 
+    @Test
+    fun converterOpenedFirstInMalayListsTheUnitsOfItsFirstDimension() {
+        Installation.current(app).put(app, "language", "MS")
+        Installation.current(app).remove(app, "measurementCategory")
+        val home = calculateTab()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        settle()
+        val recyclerView = home.findViewById<BaseRecyclerView>(R.id.measurementsRecyclerView)
+        waitUntil { settle(); recyclerView.adapter!!.itemCount > 0 }
+
+        // Kapasiti (capacity) is the first dimension in Malay.
+        assertEquals("BTU/hr", home.findViewById<TextView>(R.id.measurementTextView).text.toString())
+        assertEquals(5, recyclerView.adapter!!.itemCount)
+    }
+
     //region Helpers
 
     private fun calculateTab(): ProductNavigationActivity {
