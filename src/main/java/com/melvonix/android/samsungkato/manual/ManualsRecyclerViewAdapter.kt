@@ -246,8 +246,8 @@ class ManualsRecyclerViewAdapter(private val listener: ManualsListListener,
 
                     // Progress is a percentage of the attachment size: at 40 and a size of
                     // 2,000,000 this shows 800,000 formatted as a file size. The size is read from
-                    // the fallback attachment, not the localized one, and is asserted non-null.
-                    val fileSize = (progress.toFloat() / 100 * manual.attachment?.size!!).toInt().getCalculatedFileSize(true)
+                    // the fallback attachment, like the progress; a missing size counts as 0.
+                    val fileSize = (progress.toFloat() / 100 * (manual.attachment?.size ?: 0)).toInt().getCalculatedFileSize(true)
                     val progressText = itemView.context.getString(R.string.title_manual_list_download_progress_message, fileSize, attachmentSize)
                     itemView.findViewById<TextView>(R.id.attachmentSizeTextView).text = progressText
 
