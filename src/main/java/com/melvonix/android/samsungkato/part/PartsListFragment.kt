@@ -130,9 +130,11 @@ class PartsListFragment : BaseFragment(), PartsListListener {
                 }
 
                 override fun onMenuItemActionCollapse(menuItem: MenuItem): Boolean {
-                    // Collapsing search hides the parts list again. This happens even if no
-                    // exploded manual exists, and in that case only the PDF area remains.
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).visibility = View.GONE
+                    // Collapsing search hides the parts list again, but only when an exploded
+                    // manual exists to take its place.
+                    if (ManualDataController.getManuals(product).any { manual -> manual.manualType == Manual.ManualType.exploded }) {
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).visibility = View.GONE
+                    }
                     return true
                 }
             })
@@ -224,9 +226,13 @@ class PartsListFragment : BaseFragment(), PartsListListener {
         when (fileAttachment.fileState(requireContext())) {
             RemoteFile.FileState.NONE -> {
                 RemoteFileController.downloadRemoteFile(requireContext(), fileAttachment, object : SamsungKatoRestClient.DownloadListener {
-                    // This callback has no visibility guard, so requireView can throw if the
-                    // fragment is gone by the time the download finishes.
+                    // Drops the result once the fragment is no longer visible, so that requireView
+                    // and the fragment transaction are not used on a detached fragment.
                     override fun onComplete(downloadedFile: File?, error: SamsungKatoError?) {
+                        if (!isVisible) {
+                            return
+                        }
+
                         if (error != null) {
                             when (error.errorType) {
                                 SamsungKatoError.ErrorType.NO_CONNECTION -> {
