@@ -44,13 +44,15 @@ class ProductListFilterActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
-        // Added on every onCreate, including after recreation, while the fragment manager may
-        // already hold a restored fragment with the same tag.
-        val fragment = ProductListFilterFragment.newInstance(katoMeasurementTitle, minCapacityFilter)
-        supportFragmentManager
-            .beginTransaction()
-            .add(findViewById<FrameLayout>(R.id.contentContainer).id, fragment, ProductListFilterFragment::class.java.simpleName)
-            .commit()
+        // Added only on a fresh start; after recreation the fragment manager restores the
+        // fragment with the same tag.
+        if (savedInstanceState == null) {
+            val fragment = ProductListFilterFragment.newInstance(katoMeasurementTitle, minCapacityFilter)
+            supportFragmentManager
+                .beginTransaction()
+                .add(findViewById<FrameLayout>(R.id.contentContainer).id, fragment, ProductListFilterFragment::class.java.simpleName)
+                .commit()
+        }
     }
 
 
