@@ -93,11 +93,11 @@ class ProductListFilterFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (arguments?.getSerializable(EXTRA_RESULT_UNIT) as? String)?.also {
+        (arguments?.getSerializable(EXTRA_RESULT_UNIT) as? String).also {
             // The controller's unit takes priority over the passed title, and the dimension's base
             // unit is the last fallback when the title matches nothing.
             selectedMeasurementUnit = ProductFilterController.selectedMeasurementUnit
-                    ?: KatoMeasurementDataController.getKatoMeasurementByTitle(it)
+                    ?: it?.let { title -> KatoMeasurementDataController.getKatoMeasurementByTitle(title) }
             if (selectedMeasurementUnit == null) {
                 selectedMeasurementUnit = KatoMeasurementDataController.getBaseUnitMeasurementByDimension(
                         DIMENSION_CAPACITY_KEY)
@@ -145,7 +145,8 @@ class ProductListFilterFragment : BaseFragment() {
                     // then derived from both feedback views.
                     override fun afterTextChanged(editable: Editable?) {
                         checkAndUpdateMinCapacityInput(editable)
-                        checkAndUpdateMaxCapacityInput(editable)
+                        checkAndUpdateMaxCapacityInput(requireView().findViewById<View>(R.id.maxCapacityCell)
+                                .findViewById<EditText>(R.id.inputTextValueEditText).text)
                         updateApplyButtonState()
                     }
                 })
@@ -164,10 +165,11 @@ class ProductListFilterFragment : BaseFragment() {
                 setText(ProductFilterController.maxCapacityValue?.toString())
                 addTextChangedListener(object: TextWatcher {
                     // Same as the min cell in reverse order; each check validates its own cell
-                    // with the edited text as its value.
+                    // with that cell's text as its value.
                     override fun afterTextChanged(editable: Editable?) {
                         checkAndUpdateMaxCapacityInput(editable)
-                        checkAndUpdateMinCapacityInput(editable)
+                        checkAndUpdateMinCapacityInput(requireView().findViewById<View>(R.id.minCapacityCell)
+                                .findViewById<EditText>(R.id.inputTextValueEditText).text)
                         updateApplyButtonState()
                     }
 
@@ -395,11 +397,11 @@ class ProductListFilterFragment : BaseFragment() {
                             requireView().findViewById<View>(R.id.minCapacityCell)
                                     .findViewById<EditText>(R.id.inputTextValueEditText)
                                     .apply {
-                                        // Only a parsed value is rewritten: it is converted
-                                        // through the previous unit's base conversion. Without a
-                                        // previous unit it becomes 0.0.
+                                        // Only a parsed value is rewritten: it is converted from
+                                        // the previous unit to the base unit, then into the
+                                        // selected one. Without a previous unit it becomes 0.0.
                                         text.toString().toDoubleOrNull()?.also {
-                                            setText((previouslySelectedMeasurementUnit?.convertToBaseUnitValue(it) ?: (0.0 * selectedMeasurementUnit!!.baseFactor)).toString())
+                                            setText(((previouslySelectedMeasurementUnit?.convertToBaseUnitValue(it) ?: 0.0) * selectedMeasurementUnit!!.baseFactor).toString())
                                         }
                                         // The hint is read after the unit switch, so the baseline
                                         // is rescaled by the newly selected unit's base factor.
@@ -413,7 +415,7 @@ class ProductListFilterFragment : BaseFragment() {
                                     .findViewById<EditText>(R.id.inputTextValueEditText)
                                     .apply {
                                         text.toString().toDoubleOrNull()?.also {
-                                            setText((previouslySelectedMeasurementUnit?.convertToBaseUnitValue(it) ?: (0.0 * selectedMeasurementUnit!!.baseFactor)).toString())
+                                            setText(((previouslySelectedMeasurementUnit?.convertToBaseUnitValue(it) ?: 0.0) * selectedMeasurementUnit!!.baseFactor).toString())
                                         }
                                         hint = maxCapacityBaseline.toString()
                                         requireView()!!.findViewById<View>(R.id.maxCapacityCell).findViewById<TextView>(R.id.unitTextView).also {

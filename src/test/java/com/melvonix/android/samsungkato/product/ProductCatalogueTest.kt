@@ -133,6 +133,17 @@ class ProductCatalogueTest {
     }
 
     @Test
+    fun capacityTypedInBtuIsShownInTheUnitSwitchedTo() {
+        val (_, filter) = openFilter(openProductList(typeIntent()))
+        capacityInput(filter, R.id.minCapacityCell).setText("9000")
+        filter.findViewById<View>(R.id.capacityUnitsLayout).performClick()
+        choose(listOf("BTU/hr", "W", "kW", "HP", "RT").indexOf("W"))
+
+        // 9000 BTU/hr x 0.29307107 W per BTU/hr.
+        assertEquals("2637.63963", capacityInput(filter, R.id.minCapacityCell).text.toString())
+    }
+
+    @Test
     fun filterInAnotherUnitKeepsItsValuesWhenReopenedAndResetGoesBackToBtu() {
         val products = openProductList(typeIntent())
         val list = products.findViewById<RecyclerView>(R.id.productsRecyclerView)
