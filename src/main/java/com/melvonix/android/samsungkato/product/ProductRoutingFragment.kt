@@ -63,9 +63,10 @@ class ProductRoutingFragment : BaseFragment() {
             destinationFragment = ProductsListFragment.newInstance(countryIsoAlpha2 = countryIsoAlpha2, minCapacityFilter = minCapacityFilter)
         }
 
-        // The child goes in through the activity's fragment manager, tagged with its class's
-        // simple name.
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        // The child goes in through this fragment's child fragment manager, tagged with its class's
+        // simple name; after recreation the restored child is kept.
+        if (savedInstanceState != null) return
+        val transaction = childFragmentManager.beginTransaction()
         transaction.replace(view.findViewById<FrameLayout>(R.id.routingContainer).id, destinationFragment, destinationFragment.javaClass.simpleName)
         transaction.commit()
 
