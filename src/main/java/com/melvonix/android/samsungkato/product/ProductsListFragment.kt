@@ -159,11 +159,9 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
                     visibleItemCount = layoutManager!!.childCount
                     totalItemCount = layoutManager.itemCount
                     pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
-                    // pastVisibleItems is never larger than the item count, so for any
-                    // non-negative first position this condition holds and every scroll event
-                    // requests another page while data remains; isLoadingProducts keeps these from
-                    // stacking.
-                    if (visibleItemCount + totalItemCount >= pastVisibleItems && pastVisibleItems >= 0) {
+                    // A scroll event requests another page only once the last item is visible
+                    // while data remains; isLoadingProducts keeps these from stacking.
+                    if (visibleItemCount + pastVisibleItems >= totalItemCount && pastVisibleItems >= 0) {
                         requireView().findViewById<ProgressBar>(R.id.loadMoreProgressBar).apply { visibility = View.VISIBLE }
                         refreshFromServer(searchView?.query?.toString(), sortOrder, minNominalFilterValue, maxNominalFilterValue)
 
@@ -177,7 +175,8 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setColorSchemeResources(R.color.colorPrimary)
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             // A pull to refresh omits the search text, so it reloads the unsearched list from the
-            // current offset with the active filters.
+            // first page with the active filters.
+            dataOffset = 0
             refreshFromServer(sortOrder = sortOrder, minNominalValueFilter = minNominalFilterValue, maxNominalValueFilter = maxNominalFilterValue)
         }
 
@@ -242,6 +241,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
                 displayUnit = KatoMeasurementDataController.getKatoMeasurementByTitle(unit)!!
             }
 
+            dataOffset = 0
             refreshFromServer(sortOrder = sortOrder, minNominalValueFilter = minNominalFilterValue, maxNominalValueFilter = maxNominalFilterValue)
         }
     }
@@ -355,6 +355,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
                     ProductFilterController.resetController()
 
                     // Reload data from server
+                    dataOffset = 0
                     refreshFromServer(sortOrder = sortOrder, minNominalValueFilter = minNominalFilterValue, maxNominalValueFilter = maxNominalFilterValue)
                 }
             } else {
@@ -513,9 +514,10 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
 
                         override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                             // If the fragment is no longer visible the result is discarded, and
-                            // isLoadingProducts stays true, so later refreshFromServer calls do
-                            // nothing until it is reset.
+                            // isLoadingProducts is cleared so later refreshFromServer calls can
+                            // run.
                             if (!isVisible) {
+                                isLoadingProducts = false
                                 return
                             }
 
