@@ -126,6 +126,7 @@ internal class ProductsRecyclerViewAdapter(
 
             // The capacity is cut toward zero before it is converted, e.g. 12500.9 becomes 12500.
             // The converted value is then rounded half up, so 3.66 becomes 4.
+            dataBinding?.nominalCapacityTextView?.visibility = View.VISIBLE
             val text = this.product.nominalCapacity?.let {
                 val roundedValue = it.toInt()
                 val value1 = roundedValue
