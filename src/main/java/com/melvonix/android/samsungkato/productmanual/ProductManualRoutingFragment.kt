@@ -59,11 +59,13 @@ class ProductManualRoutingFragment : BaseFragment() {
             else -> fragment = ProductManualsListFragment()
         }
 
-        // The transaction goes through the activity's fragment manager, not the child one, so the
-        // chosen fragment replaces the routing container's content at the activity level.
-        requireActivity().supportFragmentManager.beginTransaction().replace(
-            requireView().findViewById<FrameLayout>(R.id.routingContainer).id,
-            fragment, fragment::class.java.simpleName
-        ).commit()
+        // The transaction goes through the child fragment manager, so the chosen fragment is
+        // restored together with this fragment and is only added when the container is still empty.
+        if (childFragmentManager.findFragmentById(R.id.routingContainer) == null) {
+            childFragmentManager.beginTransaction().replace(
+                requireView().findViewById<FrameLayout>(R.id.routingContainer).id,
+                fragment, fragment::class.java.simpleName
+            ).commit()
+        }
     }
 }
