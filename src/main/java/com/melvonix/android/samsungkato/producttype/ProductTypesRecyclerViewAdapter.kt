@@ -18,6 +18,7 @@ class ProductTypesRecyclerViewAdapter(
     private val listener: ProductTypesListListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var productTypes : List<ProductType> = mutableListOf()
+    private var parentView: ViewGroup? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -31,11 +32,13 @@ class ProductTypesRecyclerViewAdapter(
         // remainder is left unfilled.
         val height = (parent.height / numOfRows)
         viewHolder.itemView.layoutParams.height = height
+        parentView = parent
         return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val productType = productTypes[position]
+        parentView?.let { holder.itemView.layoutParams.height = it.height / productTypes.size }
 
         when(holder) {
             is ProductTypeViewHolder -> {
