@@ -119,6 +119,7 @@ class RepairAssistanceFragment : BaseFragment(), ProductsListListener {
                 // The spinner is cleared straight away; refreshFromServer also clears it when the
                 // response arrives.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+                dataOffset = 0
                 refreshFromServer()
             }
         })
@@ -312,12 +313,12 @@ class RepairAssistanceFragment : BaseFragment(), ProductsListListener {
                 limit = 10, // Load a page of 10 items
                 listener = object : SamsungKatoRestClient.LoadListListener<Product> {
                     override fun onComplete(list: List<Product>, nextOffset: Int, totalCount: Int, isFromCache: Boolean, error: SamsungKatoError?) {
-                        // The response can arrive after the fragment is detached; without this
-                        // check requireView() and getString() below would throw.
-                        if (isAdded) {
-                            // The next page starts from the offset the server returned;
-                            // onQueryTextSubmit and onQueryTextChange reset it to 0 so a new query
-                            // starts from the first page.
+                        // The response can arrive after the fragment is detached or its view is
+                        // destroyed; without this check requireView() and getString() would throw.
+                        if (isAdded && view != null) {
+                            // The next page starts from the offset the server returned; a pull to
+                            // refresh, onQueryTextSubmit and onQueryTextChange reset it to 0 so
+                            // they start from the first page.
                             dataOffset = nextOffset
 
                             // The progress bar stays up for PROGRESS_BAR_DELAY_INTERVAL after the
