@@ -260,8 +260,9 @@ class ReportFormFragment : BaseFragment(), TextWatcher {
                 // A missing connection gets a brief snackbar; every other error type gets a
                 // dialog.
                 SamsungKatoError.ErrorType.NO_CONNECTION -> {
+                    val rootView = view ?: return
                     Snackbar.make(
-                        requireView().findViewById<ScrollView>(R.id.parentViewGroup),
+                        rootView.findViewById<ScrollView>(R.id.parentViewGroup),
                         error.message
                             ?: getString(R.string.message_no_connection),
                         Snackbar.LENGTH_LONG
