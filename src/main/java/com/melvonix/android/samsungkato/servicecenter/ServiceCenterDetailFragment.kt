@@ -77,8 +77,10 @@ class ServiceCenterDetailFragment : BaseFragment() {
             startActivity(IntentUtils.getThirdPartySharingIntent(requireContext(), "geo:$position?q=$position", null))
         }
 
-        val mapFragment = SupportMapFragment.newInstance()
-        childFragmentManager.beginTransaction().add(binding.mapViewGroup.id, mapFragment).commit()
+        val mapFragment = childFragmentManager.findFragmentById(binding.mapViewGroup.id) as? SupportMapFragment
+            ?: SupportMapFragment.newInstance().also {
+                childFragmentManager.beginTransaction().add(binding.mapViewGroup.id, it).commit()
+            }
         mapFragment.getMapAsync { map ->
             map.addAndProcessMarkerDisplays(listOf(serviceCenter))
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(serviceCenter.position, 15f))
