@@ -2,6 +2,7 @@ package com.melvonix.android.samsungkato.servicecenter
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
@@ -150,8 +151,8 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
     }
 
     private fun setupGoogleMapFragment() {
-        val fragmentTransaction: FragmentTransaction = requireFragmentManager().beginTransaction()
-        fragmentTransaction.add(requireView().mapViewGroup.id, mapFragment)
+        val fragmentTransaction: FragmentTransaction = childFragmentManager.beginTransaction()
+        fragmentTransaction.replace(requireView().mapViewGroup.id, mapFragment)
         fragmentTransaction.commit()
 
         mapFragment.getMapAsync(object : OnMapReadyCallback {
@@ -453,7 +454,7 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
             val mColoredCircleBackground = ShapeDrawable(OvalShape())
 
             val outlineCircleBackground = ShapeDrawable(OvalShape())
-            var color = getColor(android.R.color.transparent)
+            var color = Color.TRANSPARENT
             val outlineCirclePaint = outlineCircleBackground.paint
             outlineCirclePaint.color = color
             val background = LayerDrawable(arrayOf<Drawable>(outlineCircleBackground, mColoredCircleBackground))
