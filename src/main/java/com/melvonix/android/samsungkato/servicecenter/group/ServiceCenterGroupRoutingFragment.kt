@@ -48,10 +48,9 @@ class ServiceCenterGroupRoutingFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Route to the group list fragment
-        ServiceCentersGroupListFragment().also {
-            // Uses the activity's fragment manager rather than the child manager, so the list
-            // fragment is not owned by this fragment.
-            activity!!.supportFragmentManager.beginTransaction()
+        if (childFragmentManager.findFragmentById(R.id.routingContainer) == null) ServiceCentersGroupListFragment().also {
+            // Uses the child fragment manager, so the list fragment is owned by this fragment.
+            childFragmentManager.beginTransaction()
                 .replace(requireView().findViewById<FrameLayout>(R.id.routingContainer).id, it, it.javaClass.simpleName)
                 .commit()
         }
