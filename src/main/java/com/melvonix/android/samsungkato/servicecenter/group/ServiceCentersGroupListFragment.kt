@@ -124,10 +124,14 @@ class ServiceCentersGroupListFragment : BaseFragment(),
                                                                            // A missing connection gets a brief snackbar that
                                                                            // falls back to a stock message when the error has
                                                                            // none; any other error type opens a dialog.
-                                                                           Snackbar.make(requireView().parentViewGroup,
-                                                                                         error.message ?: getString(R.string.message_no_connection),
-                                                                                         Snackbar.LENGTH_LONG)
-                                                                                   .show()
+                                                                           val rootView = view
+                                                                           if (rootView != null)
+                                                                           {
+                                                                               Snackbar.make(rootView.parentViewGroup,
+                                                                                             error.message ?: getString(R.string.message_no_connection),
+                                                                                             Snackbar.LENGTH_LONG)
+                                                                                       .show()
+                                                                           }
                                                                        }
                                                                        else -> showErrorDialog(error)
                                                                    }
