@@ -12,8 +12,8 @@ import com.melvonix.android.samsungkato.R
 
 class AppSettingsActivity : BaseActivity() {
     /**
-     * The fragment is created once with the activity and added on every onCreate, including after
-     * recreation.
+     * The fragment is created once with the activity and added only on the first onCreate; after
+     * recreation the restored fragment is kept.
      */
     private val appSettingsFragment = AppSettingsFragment.newInstance()
 
@@ -32,9 +32,11 @@ class AppSettingsActivity : BaseActivity() {
         val container: FrameLayout = findViewById(R.id.contentContainer)
         // The fragment is tagged with the SetupFragment class name rather than
         // AppSettingsFragment, so a lookup by tag must use that name.
-        fragmentTransaction
-            .add(container.id, appSettingsFragment, SetupFragment::class.java.simpleName)
-            .commit()
+        if (savedInstanceState == null) {
+            fragmentTransaction
+                .add(container.id, appSettingsFragment, SetupFragment::class.java.simpleName)
+                .commit()
+        }
     }
 
     companion object {
