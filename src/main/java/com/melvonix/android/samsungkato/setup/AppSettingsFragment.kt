@@ -307,6 +307,7 @@ class AppSettingsFragment : BaseFragment() {
         // The bar is reused as a counter toward LANGUAGE_PACK_COMPONENT_SIZE. Its max must cover
         // that value, or progress gets clamped and never matches.
         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).progress = 0
 
         /* Download error codes and preload guide step images for offline use */
         ErrorCodeDataController.loadErrorCodes(requireContext(), listener = object : SamsungKatoRestClient.LoadListListener<ErrorCode> {
@@ -322,6 +323,10 @@ class AppSettingsFragment : BaseFragment() {
                 // Image preloading needs a live context, so steps that arrive after detach are
                 // skipped, and the second tick never comes.
                 context?.let { context ->
+                    var pendingImages = guideSteps.size
+                    if (pendingImages == 0) {
+                        updateProgressBar()
+                    }
                     guideSteps.map { step ->
                         step.image?.url
                         Glide.with(context)
@@ -329,12 +334,11 @@ class AppSettingsFragment : BaseFragment() {
                                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                                     .listener(object : RequestListener<Drawable> {
                                         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                                            // Only the last guide step's image sends the second
-                                            // tick, so the count depends on that one image
-                                            // loading. If it fails, onLoadFailed sends no tick and
-                                            // the bar never reaches 2. An empty guide step list
-                                            // sends no tick either.
-                                            if (step == guideSteps.last()) {
+                                            // The second tick is sent once every guide step image
+                                            // has either loaded or failed. An empty guide step
+                                            // list sends it right away.
+                                            pendingImages -= 1
+                                            if (pendingImages == 0) {
                                                 updateProgressBar()
                                             }
                                             // Returning true tells Glide the resource was handled
@@ -345,6 +349,10 @@ class AppSettingsFragment : BaseFragment() {
                                         }
 
                                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                                            pendingImages -= 1
+                                            if (pendingImages == 0) {
+                                                updateProgressBar()
+                                            }
                                             return false
                                         }
 
@@ -364,10 +372,9 @@ class AppSettingsFragment : BaseFragment() {
 
         requireView().findViewById<ProgressBar>(R.id.progressBar).apply {
             // Completion is counted by ticks on the bar rather than a separate counter: one tick
-            // when error codes finish loading and one when the last guide step image is ready.
-            // Reaching LANGUAGE_PACK_COMPONENT_SIZE (2) marks the pack as done. The bar is never
-            // reset to zero here, so a second download in the same view starts from 2 and climbs
-            // to 3 and 4 without matching again.
+            // when error codes finish loading and one when every guide step image is done.
+            // Reaching LANGUAGE_PACK_COMPONENT_SIZE (2) marks the pack as done. The bar is reset
+            // to zero in processLanguagePackCache before each download starts.
             progress += 1
 
             if (progress == LANGUAGE_PACK_COMPONENT_SIZE) {

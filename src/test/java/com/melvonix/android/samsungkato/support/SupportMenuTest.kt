@@ -1,8 +1,10 @@
 package com.melvonix.android.samsungkato.support
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import com.melvonix.android.framework.orchestra.installation.Installation
 import com.melvonix.android.samsungkato.LaunchActivity
 import com.melvonix.android.samsungkato.ProductNavigationActivity
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /**
@@ -79,6 +82,21 @@ class SupportMenuTest {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, restart).setup().get()
         assertEquals("ms", launch.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun languagePackDownloadCompletes() {
+        val home = supportMenu()
+        home.findViewById<View>(R.id.appSettingsButton).performClick()
+        val settings = Robolectric.buildActivity(AppSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+
+        settings.findViewById<View>(R.id.languagePackViewGroup).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The last guide step (by position) has no image; the pack still completes.
+        waitUntil { Installation.current(app)["lastdownloadCacheDate"] != null }
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.lastUpdatedTextView).visibility)
     }
 
     //region Helpers
