@@ -17,7 +17,7 @@ class SetupActivity : BaseActivity() {
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         val container: FrameLayout = findViewById(R.id.contentContainer)
-        fragmentTransaction
+        if (savedInstanceState == null) fragmentTransaction
                 .add(container.id, SetupFragment.newInstance(), SetupFragment::class.java.simpleName)
                 .commit()
     }
