@@ -116,6 +116,7 @@ class SetupFragment : BaseFragment(),
     private fun inflateAppSettingsFragment() {
         // The child fragment manager ties the settings fragment to this fragment's lifecycle
         // instead of the activity's.
+        if (this.childFragmentManager.findFragmentByTag(AppSettingsFragment::class.java.simpleName) != null) return
         val fragmentTransaction = this.childFragmentManager.beginTransaction()
         val container: FrameLayout = requireView().findViewById(R.id.appPreferenceFragmentContainer)
         fragmentTransaction
