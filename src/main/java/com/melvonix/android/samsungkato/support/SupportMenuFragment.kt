@@ -256,9 +256,10 @@ class SupportMenuFragment : BaseFragment() {
             override fun onComplete(error: SamsungKatoError?) {
                 // request unsuccessful (show snackbar)
                 if (error != null) {
+                    val view = view ?: return
                     // On failure nothing is stored, so the feedback layout stays visible and the
                     // user can try again.
-                    Snackbar.make(view!!.findViewById<ScrollView>(R.id.parentViewGroup), error.message ?: getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(view.findViewById<ScrollView>(R.id.parentViewGroup), error.message ?: getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
                     return
                 }
                 // remember the last feedback build number
@@ -269,7 +270,7 @@ class SupportMenuFragment : BaseFragment() {
                 // remember feedback value from the user
                 Installation.current(context).put(context, "FEEDBACK", feedback.rating)
                 // hide the feedback layout
-                view!!.findViewById<LinearLayout>(R.id.feedbackLayout).visibility = View.GONE
+                view?.findViewById<LinearLayout>(R.id.feedbackLayout)?.visibility = View.GONE
             }
         })
     }
