@@ -20,14 +20,16 @@ class VisualLandingMenuActivity : BaseActivity() {
         setContentView(R.layout.activity_visual_landing_menu)
 
         // Add the required fragments
-        val transaction = supportFragmentManager.beginTransaction()
-        // Added without checking savedInstanceState, so a recreated activity adds a second menu
-        // fragment on top of the restored one.
-        transaction.add(
-            contentContainer.id,
-            VisualLandingMenuFragment.newInstance(),
-            VisualLandingMenuFragment::class.java.simpleName
-        ).commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            // Added only on first creation; a recreated activity keeps the restored menu
+            // fragment.
+            transaction.add(
+                contentContainer.id,
+                VisualLandingMenuFragment.newInstance(),
+                VisualLandingMenuFragment::class.java.simpleName
+            ).commit()
+        }
     }
 
     // endregion
