@@ -43,9 +43,17 @@ open class BaseActivity : AppCompatActivity()
     protected fun showSoftInputKeyboard()
     {
         val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // SHOW_FORCED with toggleSoftInput flips the keyboard state, so calling this while the
-        // keyboard is already up hides it instead.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        // The focused view is asked to show the keyboard; toggleSoftInput flips the state and is
+        // used only when no view has focus.
+        val focusedView = currentFocus
+        if (focusedView != null)
+        {
+            inputMethodManager.showSoftInput(focusedView, InputMethodManager.SHOW_FORCED)
+        }
+        else
+        {
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        }
     }
 
     /**
