@@ -81,7 +81,7 @@ object GuideStepDataController {
         for (index in 0 until responseObject.length()) {
             val guideStep = responseObject.optJSONObject(index)
             guideStep
-                .optJSONObject("guides_by_guide_uuid")
+                ?.optJSONObject("guides_by_guide_uuid")
                 ?.let {
                     guides.put(it)
                 }
