@@ -97,7 +97,7 @@ object ManualDataController {
         val products = JSONArray()
         for (index in 0 until responseObject.length()) {
             val item = responseObject.optJSONObject(index)
-            val productArray = item.optJSONArray("products_by_product_manuals")
+            val productArray = item?.optJSONArray("products_by_product_manuals")
             if (productArray != null) {
                 for (index2 in 0 until productArray.length()) {
                     products.put(productArray.optJSONObject(index2))
@@ -118,7 +118,7 @@ object ManualDataController {
         val productManuals = JSONArray()
         for (index in 0 until responseObject.length()) {
             val item = responseObject.optJSONObject(index)
-            val productManualArray = item.optJSONArray("product_manuals_by_manual_uuid")
+            val productManualArray = item?.optJSONArray("product_manuals_by_manual_uuid")
             if (productManualArray != null) {
                 for (index2 in 0 until productManualArray.length()) {
                     productManuals.put(productManualArray.optJSONObject(index2))
