@@ -98,7 +98,7 @@ object ProductDataController {
         // ProductType
         val paginatedArrayProductType = JSONArray()
         (0 until responseObject.length()).forEach {
-            responseObject.optJSONObject(it).optJSONObject("product_types_by_product_type_uuid")?.let { productType ->
+            responseObject.optJSONObject(it)?.optJSONObject("product_types_by_product_type_uuid")?.let { productType ->
                 paginatedArrayProductType.put(productType)
             }
         }
@@ -109,7 +109,7 @@ object ProductDataController {
         // ProductManual -> Manuals
         val paginatedArrayManual = JSONArray()
         (0 until responseObject.length()).forEach {
-            responseObject.optJSONObject(it).optJSONArray("manuals_by_product_manuals")?.let { manualJsonArray ->
+            responseObject.optJSONObject(it)?.optJSONArray("manuals_by_product_manuals")?.let { manualJsonArray ->
                 (0 until manualJsonArray.length()).map { index -> paginatedArrayManual.put(manualJsonArray.optJSONObject(index)) }
             }
         }
@@ -120,7 +120,7 @@ object ProductDataController {
         // Guide
         val paginatedArrayGuide = JSONArray()
         (0 until responseObject.length()).forEach {
-            responseObject.optJSONObject(it).optJSONObject("guides_by_guide_uuid")?.let { guide ->
+            responseObject.optJSONObject(it)?.optJSONObject("guides_by_guide_uuid")?.let { guide ->
                 paginatedArrayGuide.put(guide)
             }
         }
@@ -137,7 +137,7 @@ object ProductDataController {
         // ProductManual
         val paginatedArrayProductManual = JSONArray()
         (0 until responseObject.length()).forEach {
-            responseObject.optJSONObject(it).optJSONArray("product_manuals_by_product_uuid")?.let { productManualJSONArray ->
+            responseObject.optJSONObject(it)?.optJSONArray("product_manuals_by_product_uuid")?.let { productManualJSONArray ->
                 (0 until productManualJSONArray.length()).map { index -> paginatedArrayProductManual.put(productManualJSONArray.optJSONObject(index)) }
             }
         }
@@ -148,7 +148,7 @@ object ProductDataController {
         // Part
         val paginatedArrayPart = JSONArray()
         (0 until responseObject.length()).forEach {
-            responseObject.optJSONObject(it).optJSONArray("parts_by_product_uuid")?.let { jsonArray ->
+            responseObject.optJSONObject(it)?.optJSONArray("parts_by_product_uuid")?.let { jsonArray ->
                 (0 until jsonArray.length()).map { index -> paginatedArrayPart.put(jsonArray.optJSONObject(index)) }
             }
         }
