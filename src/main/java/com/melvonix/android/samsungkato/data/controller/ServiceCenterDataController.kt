@@ -107,7 +107,7 @@ object ServiceCenterDataController {
         val countryRelatedArray = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)
-                .optJSONObject("countries_by_country_iso_alpha2")?.let {countryRelatedArray.put(it) }
+                ?.optJSONObject("countries_by_country_iso_alpha2")?.let {countryRelatedArray.put(it) }
         }
         if (countryRelatedArray.length() > 0) {
             CountryDataController.processResponse(countryRelatedArray)
@@ -122,7 +122,7 @@ object ServiceCenterDataController {
         val openingHourRelatedArray = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)
-                .optJSONArray("opening_hours_by_service_center_uuid")?.let {
+                ?.optJSONArray("opening_hours_by_service_center_uuid")?.let {
                     (0 until it.length()).forEach { position ->
                         openingHourRelatedArray.put(it.optJSONObject(position))
                     }
