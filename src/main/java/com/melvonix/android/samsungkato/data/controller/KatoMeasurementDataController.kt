@@ -69,9 +69,8 @@ object KatoMeasurementDataController {
         val subResourceArray = JSONArray()
 
         for (i in 0 until responseObject.length()) {
-            // optJSONObject(i) is dereferenced without a null check, so a non-object element in
-            // the array throws here.
-            responseObject.optJSONObject(i).optJSONObject("kato_measurements_by_base_unit_title").let {
+            // A non-object element in the array is skipped.
+            responseObject.optJSONObject(i)?.optJSONObject("kato_measurements_by_base_unit_title").let {
                 if (it != null) subResourceArray.put(it)
             }
         }
