@@ -62,9 +62,8 @@ object PartDataController {
         // Embedded products are cached through ProductDataController before the parts themselves.
         val products = JSONArray()
         for (i in 0 until responseObject.length()) {
-            // Each response element is assumed to be a JSON object, because optJSONObject(i) is
-            // used without a null check.
-            responseObject.optJSONObject(i).optJSONObject("products_by_product_uuid")?.let { products.put(it) }
+            // A response element that is not a JSON object is skipped.
+            responseObject.optJSONObject(i)?.optJSONObject("products_by_product_uuid")?.let { products.put(it) }
         }
         if (products.length() > 0) {
             ProductDataController.processResponse(products)
