@@ -159,8 +159,9 @@ object FaqDataController {
             } ?: filters.add("(language IS NULL)")
         } ?: filters.add("(language IS NULL)")
         searchText?.let {
-            // Quotes in user input are doubled so they stay inside the string literal
-            filters.add("(question like '%${it.replace("'", "''")}%')")
+            // Backslashes and quotes in user input are doubled so they stay inside the string
+            // literal
+            filters.add("(question like '%${it.replace("\\", "\\\\").replace("'", "''")}%')")
         }
         loadFaqData(
             context = context,
