@@ -126,8 +126,9 @@ object ErrorCodeDataController {
     ) {
         val filters = ArrayList<String>()
         if (uuid != null) filters.add("(uuid='$uuid')")
-        // Quotes are doubled so the search text cannot end the string literal in the filter
-        if (searchText != null) filters.add("(title like '%${searchText.replace("'", "''")}%')")
+        // Backslashes and quotes are doubled so the search text cannot end the string literal in
+        // the filter
+        if (searchText != null) filters.add("(title like '%${searchText.replace("\\", "\\\\").replace("'", "''")}%')")
         return loadErrorCodeData(context, cachePolicy, filters = filters, order = order, offset = offset, limit = limit, listener = listener)
     }
 
