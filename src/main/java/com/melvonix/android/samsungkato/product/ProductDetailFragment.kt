@@ -49,7 +49,7 @@ class ProductDetailFragment : BaseFragment() {
     private var dataBinding: FragmentProductDetailBinding? = null
     /**
      * Set only in onCreate, and only when the argument is a UUID that ProductDataController
-     * resolves; otherwise the first read in initializeView throws.
+     * resolves; otherwise the view is left unpopulated.
      */
     private lateinit var product: Product
 
@@ -82,6 +82,7 @@ class ProductDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (!this::product.isInitialized) return
         initializeView()
     }
 
@@ -97,6 +98,7 @@ class ProductDetailFragment : BaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
+        if (!this::product.isInitialized) return
         inflater.inflate(R.menu.menu_share, menu)
 
         menu.findItem(R.id.actionShare)?.setOnMenuItemClickListener {
