@@ -106,9 +106,9 @@ public class SortableHashMap<K extends Comparable<K>, T> {
             // The cast is unchecked and cannot fail under erasure, so the class test below is what
             // actually tells a key from an item; an item position returns null. A position out of
             // range throws IndexOutOfBoundsException, which the catch does not handle.
-            K klazz = (K) mixedList.get(position);
-            if (klazz.getClass().isAssignableFrom(mKeyClass)) {
-                return klazz;
+            K candidateKey = (K) mixedList.get(position);
+            if (candidateKey.getClass().isAssignableFrom(mKeyClass)) {
+                return candidateKey;
             }
         } catch (ClassCastException e) {
         }

@@ -29,12 +29,12 @@ object MockData {
             val inputStream = context.assets.open(resourceName)
             // available() is treated as the full file size, and a single read is assumed to fill
             // the buffer.
-            val byteRespResponse = ByteArray(inputStream.available())
-            inputStream.read(byteRespResponse)
+            val bytes = ByteArray(inputStream.available())
+            inputStream.read(bytes)
             inputStream.close()
 
             // Decoded with the platform default charset, which is UTF-8 on Android.
-            val responseString = String(byteRespResponse)
+            val responseString = String(bytes)
 
             // A JSONException from malformed content is not caught here and propagates to the
             // caller.
