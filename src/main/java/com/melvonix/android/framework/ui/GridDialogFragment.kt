@@ -139,7 +139,7 @@ class GridDialogFragment : BottomSheetDialogFragment() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // Use LayoutInflater to inflate XML into actual View
             val view = convertView ?: layoutInflater.inflate(R.layout.aapt_grid_dialog, parent, false)
-            val c = view.findViewById<ViewGroup>(R.id.container)
+            val container = view.findViewById<ViewGroup>(R.id.container)
             // A fresh bottom-sheet view and a new item decoration are created on every getView
             // call, even when convertView is reused.
             val bottomSheetView = View.inflate(context, R.layout.aapt_cell_bottom_sheet_dialog, null)
@@ -157,8 +157,8 @@ class GridDialogFragment : BottomSheetDialogFragment() {
 
             // When a reused row already holds a grid, the newly built one is discarded rather than
             // added a second time.
-            if (c.childCount == 0) {
-                c.addView(bottomSheetView)
+            if (container.childCount == 0) {
+                container.addView(bottomSheetView)
             }
 
             return view

@@ -87,7 +87,7 @@ class ListDialogFragment : DialogFragment() {
     ) : ArrayAdapter<DialogListItem>(context, 0) {
 
         private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
-        private var cancelTitleStringRes: String =
+        private var cancelTitle: String =
             context.getString(R.string.apt__button_cancel)
 
         init {
@@ -109,7 +109,7 @@ class ListDialogFragment : DialogFragment() {
 
             // The cancel row sits at position sources.size, one past the last real item.
             if (position == sources.size) {//for cancel button
-                titleTextView.setText(cancelTitleStringRes)
+                titleTextView.setText(cancelTitle)
             } else {
                 // Color and text are set on every bind because rows are reused; a recycled cancel
                 // row keeps its old color.
