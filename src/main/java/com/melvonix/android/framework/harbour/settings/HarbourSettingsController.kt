@@ -64,8 +64,8 @@ object HarbourSettingsController {
         var packageName: String? = null
 
         try {
-            val installation = context.packageManager.getPackageInfo(context.packageName, 0)
-            packageName = installation.packageName
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            packageName = packageInfo.packageName
         } catch (e: PackageManager.NameNotFoundException) {
             Log.e("harbour.Installation", "NameNotFoundException while attempting to get PackageInfo for ${context.packageName}")
         }
