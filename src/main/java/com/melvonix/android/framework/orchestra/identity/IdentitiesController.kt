@@ -106,9 +106,9 @@ class IdentitiesController : ProfileProvider, IdentityDelegate<OrchestraIdentity
         val identities: MutableList<OrchestraIdentity> = mutableListOf()
         // With no saved entry the empty list is returned; stored text that is not a valid JSON
         // array throws here.
-        val decodeIdentities = JSONArray(preferences.getString("identities", null) ?: return identities)
-        for (i in 0..decodeIdentities.length() - 1) {
-            val decodeIdentity = decodeIdentities.optJSONObject(i)?.run {
+        val identitiesJson = JSONArray(preferences.getString("identities", null) ?: return identities)
+        for (i in 0..identitiesJson.length() - 1) {
+            val identityJson = identitiesJson.optJSONObject(i)?.run {
                 // Entries that are not objects, or that lack a "type" key, are skipped rather than
                 // failing the whole load.
                 if (has("type") && optString("type") != null) {
@@ -118,7 +118,7 @@ class IdentitiesController : ProfileProvider, IdentityDelegate<OrchestraIdentity
                 }
             } ?: continue
 
-            val identityTypeKey = decodeIdentity.optString("type")
+            val identityTypeKey = identityJson.optString("type")
             // The type is saved in lower case by toJson, so it is upper-cased to match the enum
             // names; an unknown type throws IllegalArgumentException.
             val identityType = IdentityType.valueOf(identityTypeKey.uppercase())
@@ -127,7 +127,7 @@ class IdentitiesController : ProfileProvider, IdentityDelegate<OrchestraIdentity
             // user_profile_uuid.
             AuthUser.current()?.profile.let {
                 val orchestraProfile = it as? OrchestraProfile
-                identity.updateWithJson(decodeIdentity, orchestraProfile)
+                identity.updateWithJson(identityJson, orchestraProfile)
             }
             identities.add(identity)
         }
@@ -164,19 +164,19 @@ class IdentitiesController : ProfileProvider, IdentityDelegate<OrchestraIdentity
     }
 
     override fun saveIdentities(identities: List<OrchestraIdentity>) {
-        val jsonAry = JSONArray()
+        val identitiesJson = JSONArray()
 
         identities.forEach {
             val identityInfo = it.toJson()
             // Identities whose toJson returns null are left out of the saved array.
             if (identityInfo != null) {
-                jsonAry.put(identityInfo)
+                identitiesJson.put(identityInfo)
             }
         }
         val preferences = context.getSharedPreferences ("com.melvonix.orchestra", Context.MODE_PRIVATE)
         // The whole list replaces the stored value, so any identity not passed in is dropped from
         // storage.
-        preferences.edit().putString("identities", jsonAry.toString()).apply()
+        preferences.edit().putString("identities", identitiesJson.toString()).apply()
     }
 
     override fun addIdentity(
