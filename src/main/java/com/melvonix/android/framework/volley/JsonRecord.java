@@ -59,7 +59,7 @@ public abstract class JsonRecord implements JsonRepresentation {
             }
 
             // Derive the JSON key from the setter name
-            String getterName = CaseFormat.UPPER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, name.substring(3));
+            String jsonKey = CaseFormat.UPPER_CAMEL.to(CaseFormat.LOWER_UNDERSCORE, name.substring(3));
 
             Class<?>[] parameterTypes = method.getParameterTypes();
             // Methods named like setters but taking no parameter are skipped.
@@ -69,7 +69,7 @@ public abstract class JsonRecord implements JsonRepresentation {
             Class<?> parameterType = parameterTypes[0];
 
             try {
-                Object value = jsonObject.opt(getterName);
+                Object value = jsonObject.opt(jsonKey);
 
                 // opt returns null only when the key is absent, so the setter is skipped. JSON
                 // null arrives as JSONObject.NULL and is still passed to the setter.
@@ -88,11 +88,11 @@ public abstract class JsonRecord implements JsonRepresentation {
                         String className = String.format("%s.%s", getClass().getPackage()
                                 .getName(),
                                 CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.UPPER_CAMEL,
-                                        getterName));
+                                        jsonKey));
                         Class parameterClass = Class.forName(className);
                         value = getObject(parameterClass, valueObject);
                     } catch (ClassNotFoundException e) {
-                        Log.d(TAG, "JSON key " + getterName + " Java class not found");
+                        Log.d(TAG, "JSON key " + jsonKey + " Java class not found");
                         continue;
                     }
 
@@ -192,18 +192,18 @@ public abstract class JsonRecord implements JsonRepresentation {
     /**
      * Creates Java object from JSON key.
      *
-     * @param getterName JSON key naming the class to instantiate
+     * @param jsonKey JSON key naming the class to instantiate
      * @param jsonObject The JSON data
      * @return JsonRepresentation object
      */
-    protected JsonRepresentation getObject(String getterName, JSONObject jsonObject) {
+    protected JsonRepresentation getObject(String jsonKey, JSONObject jsonObject) {
         try {
             String className = String.format("%s.%s", getClass().getPackage().getName(),
-                    CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.UPPER_CAMEL, getterName));
+                    CaseFormat.LOWER_UNDERSCORE.to(CaseFormat.UPPER_CAMEL, jsonKey));
             Class parameterClass = Class.forName(className);
             return getObject(parameterClass, jsonObject);
         } catch (ClassNotFoundException e) {
-            Log.d(TAG, "Class for JSON key " + getterName + " not found");
+            Log.d(TAG, "Class for JSON key " + jsonKey + " not found");
             return null;
         }
     }
