@@ -455,16 +455,16 @@ public class RequestBuilder {
             MessageDigest md5Digest = MessageDigest.getInstance("MD5");
             md5Digest.update(cacheFileName.getBytes());
             
-            byte[] md5Digest2 = md5Digest.digest();
+            byte[] digestBytes = md5Digest.digest();
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < md5Digest2.length; i++) {
+            for (int i = 0; i < digestBytes.length; i++) {
                 // Pads single-digit bytes. For example, byte 0x0A becomes "0a" rather than "a",
                 // which keeps every name at 32 characters.
-                if ((md5Digest2[i] & 0xFF) < 16) {
-                    builder.append("0" + Integer.toHexString(md5Digest2[i] & 0xFF));
+                if ((digestBytes[i] & 0xFF) < 16) {
+                    builder.append("0" + Integer.toHexString(digestBytes[i] & 0xFF));
                 }
                 else {
-                    builder.append(Integer.toHexString(md5Digest2[i] & 0xFF));
+                    builder.append(Integer.toHexString(digestBytes[i] & 0xFF));
                 }
             }
             
