@@ -83,7 +83,7 @@ fun <T : MarkerDisplay> GoogleMap.getTriangulatedMapPosition(markerDisplays: Lis
 fun <T : MarkerDisplay> GoogleMap.addAndProcessMarkerDisplay(markerDisplay: T): Marker {
     // The single item goes through the list path so both functions build markers the same way;
     // index 0 always exists because one item was added.
-    val mList = mutableListOf<T>()
-    mList.add(markerDisplay)
-    return this.addAndProcessMarkerDisplays(mList)[0]
+    val markerDisplays = mutableListOf<T>()
+    markerDisplays.add(markerDisplay)
+    return this.addAndProcessMarkerDisplays(markerDisplays)[0]
 }
