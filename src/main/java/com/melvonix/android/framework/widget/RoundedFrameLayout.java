@@ -46,7 +46,6 @@ public class RoundedFrameLayout extends FrameLayout {
             mCornerRadius = a.getDimensionPixelSize(R.styleable.RoundedFrameLayout_cornerRadius, 0);
             mBorderWidth = a.getDimensionPixelSize(R.styleable.RoundedFrameLayout_borderWidth, 0);
             mBorderColor = a.getColor(R.styleable.RoundedFrameLayout_borderColor, 0x00000000);
-            mBorderColor = a.getColor(R.styleable.RoundedFrameLayout_borderColor, 0x00000000);
             // Must be read before setup(), which applies the software layer; clipPath is not
             // supported with hardware acceleration on older platform versions.
             mDisableHardwareAcceleration = a.getBoolean(R.styleable.RoundedFrameLayout_useSoftwareLayerType, false);
