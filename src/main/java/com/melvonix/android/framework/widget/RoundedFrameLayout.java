@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources.Theme;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -45,7 +46,7 @@ public class RoundedFrameLayout extends FrameLayout {
             // leaves them 0, giving no border.
             mCornerRadius = a.getDimensionPixelSize(R.styleable.RoundedFrameLayout_cornerRadius, 0);
             mBorderWidth = a.getDimensionPixelSize(R.styleable.RoundedFrameLayout_borderWidth, 0);
-            mBorderColor = a.getColor(R.styleable.RoundedFrameLayout_borderColor, 0x00000000);
+            mBorderColor = a.getColor(R.styleable.RoundedFrameLayout_borderColor, Color.TRANSPARENT);
             // Must be read before setup(), which applies the software layer; clipPath is not
             // supported with hardware acceleration on older platform versions.
             mDisableHardwareAcceleration = a.getBoolean(R.styleable.RoundedFrameLayout_useSoftwareLayerType, false);
