@@ -84,8 +84,7 @@ object GcmRemoteMessagesController {
     }
 
     private fun loadRemoteMessages(context: Context, completion: (() -> Unit)? = null) {
-        // The thread pool is taken but not used; loading runs on the calling thread.
-        val remoteMessages = threadPool
+        // The thread pool is not used; loading runs on the calling thread.
         try {
             val stream = context.openFileInput(FILENAME)
             val bufferedInputStream = BufferedInputStream(stream)
