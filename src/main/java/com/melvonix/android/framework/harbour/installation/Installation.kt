@@ -190,7 +190,7 @@ class Installation internal constructor(context: Context, uuid: UUID) {
                             remoteNotificationsDeviceToken = null
                         } else {
                             if (remoteNotificationsDeviceToken != null &&
-                                    pendingSubscriptions?.size!! > 0) {
+                                    pendingSubscriptions.size > 0) {
                                 // Pending subscriptions are only sent once the server has accepted
                                 // the token.
                                 handlePendingSubscriptions(context)
