@@ -24,7 +24,7 @@ object RegionTemperatureDataController {
 
     //----------------------------------------------------------------------------------------------
     fun getRegionTemperatureByUuid(uuid: UUID): RegionTemperature? {
-        for (wholesalePrice in regionTemperatures) if (wholesalePrice.uuid == uuid) return wholesalePrice
+        for (regionTemperature in regionTemperatures) if (regionTemperature.uuid == uuid) return regionTemperature
         return null
     }
 
@@ -108,24 +108,24 @@ object RegionTemperatureDataController {
             1000,
         listener: SamsungKatoRestClient.LoadListListener<RegionTemperature>
     ) {
-        val getRelated =
+        val relatedList =
             arrayListOf<String>()
-        getRelated.addAll(related)
-        getRelated.addAll(ArrayList())
-        val getFilters =
+        relatedList.addAll(related)
+        relatedList.addAll(ArrayList())
+        val filterList =
             arrayListOf<String>()
-        getFilters.addAll(filters)
-        getFilters.addAll(ArrayList())
-        val getOrder =
+        filterList.addAll(filters)
+        filterList.addAll(ArrayList())
+        val orderList =
             arrayListOf<String>()
-        getOrder.addAll(order)
-        getOrder.addAll(ArrayList())
+        orderList.addAll(order)
+        orderList.addAll(ArrayList())
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/region_temperatures",
             cachePolicy = cachePolicy,
-            filters = getFilters,
-            related = getRelated,
-            order = getOrder,
+            filters = filterList,
+            related = relatedList,
+            order = orderList,
             offset = offset,
             limit = limit,
             listener = object : SamsungKatoRestClient.LoadResourceArrayListener {
