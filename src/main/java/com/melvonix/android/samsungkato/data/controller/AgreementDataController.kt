@@ -115,9 +115,9 @@ object AgreementDataController {
                     val processedArray = resourceArray?.let { processResponse(it) } ?: ArrayList()
                     // With no metadata, next is 0 and count falls back to the number of items
                     // parsed from this response.
-                    val nextId = metadata?.optInt("next", 0) ?: 0
+                    val nextOffset = metadata?.optInt("next", 0) ?: 0
                     val count = metadata?.optInt("count", 0) ?: processedArray.size
-                    listener.onComplete(processedArray, nextId, count, fromCache, error)
+                    listener.onComplete(processedArray, nextOffset, count, fromCache, error)
                 }
             }
         )

@@ -103,11 +103,11 @@ object ErrorCodeDataController {
                     fromCache: Boolean, error: SamsungKatoError?
                 ) {
                     val processedArray = resourceArray?.let { processResponse(it) } ?: ArrayList()
-                    val nextId = metadata?.optInt("next", 0) ?: 0
+                    val nextOffset = metadata?.optInt("next", 0) ?: 0
                     val count = metadata?.optInt("count", 0) ?: processedArray.size
                     // fromCache is not forwarded here, so the listener receives its default for
                     // that parameter.
-                    listener.onComplete(processedArray, nextId, count, error = error)
+                    listener.onComplete(processedArray, nextOffset, count, error = error)
                 }
             }
         )

@@ -113,10 +113,10 @@ object KatoMeasurementDataController {
                                         if (resourceArray != null) processResponse(resourceArray)
                                         else arrayListOf()
                                 // Next page offset comes from metadata; 0 when absent.
-                                val offset = metadata?.optInt("next", 0) ?: 0
+                                val nextOffset = metadata?.optInt("next", 0) ?: 0
                                 // Without metadata the total falls back to the size of this page.
                                 val totalCount = metadata?.optInt("count", 0) ?: items.count()
-                                listener.onComplete(items, offset, totalCount, fromCache, error)
+                                listener.onComplete(items, nextOffset, totalCount, fromCache, error)
                             }
                         }
                 )

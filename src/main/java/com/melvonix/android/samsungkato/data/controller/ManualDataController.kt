@@ -163,9 +163,9 @@ object ManualDataController {
                 val result = if (resourceArray != null) processResponse(resourceArray) else ArrayList<Manual>()
                 // A missing "next" reads as 0. The total falls back to the parsed count only when
                 // no metadata came back.
-                val nextPageToken = metadata?.optInt("next", 0) ?: 0
+                val nextOffset = metadata?.optInt("next", 0) ?: 0
                 val total = metadata?.optInt("count", 0) ?: result.size
-                listener.onComplete(result, nextPageToken, total, error = error)
+                listener.onComplete(result, nextOffset, total, error = error)
             }
         })
     }

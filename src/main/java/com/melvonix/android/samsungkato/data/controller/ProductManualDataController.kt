@@ -123,9 +123,9 @@ object ProductManualDataController {
         cachePolicy: RequestBuilder.CachePolicy = RequestBuilder.CachePolicy.CACHE_THEN_NETWORK,
         withRelatedResources: List<String> = ArrayList(),
         filters: List<String> = ArrayList(),
-        ascBy: List<String> = ArrayList(),
-        page: Int = 0,
-        pageSize: Int = 1000,
+        order: List<String> = ArrayList(),
+        offset: Int = 0,
+        limit: Int = 1000,
         listener: LoadListListener<ProductManual>
     ) {
         val withRelatedResources = withRelatedResources.toMutableList()
@@ -139,31 +139,31 @@ object ProductManualDataController {
         val additionalFilters: MutableList<String> = ArrayList()
         filters.addAll(additionalFilters)
 
-        val ascBy = ascBy.toMutableList()
+        val order = order.toMutableList()
         // Position is appended after any caller ordering, so it only breaks ties, yet insert
         // re-sorts the cache by position in descending order regardless.
-        ascBy.addAll(arrayListOf("position"))
+        order.addAll(arrayListOf("position"))
 
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/product_manuals",
             cachePolicy = cachePolicy,
             related = withRelatedResources,
             filters = filters,
-            order = ascBy,
-            offset = page,
-            limit = pageSize,
+            order = order,
+            offset = offset,
+            limit = limit,
             listener = object : LoadResourceArrayListener {
                 override fun onComplete(resourceArray: JSONArray?, metadata: JSONObject?, fromCache: Boolean, error: SamsungKatoError?) {
                     val loadedItems: List<ProductManual> = resourceArray?.let { processResponse(it) } ?: emptyList()
                     // A missing "next" value reads as 0, so callers see no further page when the
                     // server omits it.
-                    val nextPage: Int = metadata?.optInt("next", 0) ?: 0
+                    val nextOffset: Int = metadata?.optInt("next", 0) ?: 0
                     // Without metadata the total falls back to the size of this page, e.g. 12
                     // loaded items gives a total of 12.
                     val totalCount = metadata?.optInt("count", 0) ?: loadedItems.size
                     listener.onComplete(
                         list = loadedItems,
-                        nextOffset = nextPage,
+                        nextOffset = nextOffset,
                         totalCount = totalCount,
                         fromCache = fromCache,
                         error = error
@@ -195,9 +195,9 @@ object ProductManualDataController {
             context,
             cachePolicy = cachePolicy,
             filters = filters,
-            ascBy = order,
-            page = offset,
-            pageSize = limit,
+            order = order,
+            offset = offset,
+            limit = limit,
             listener = listener
         )
     }

@@ -87,9 +87,9 @@ object ProductTypeDataController {
         cachePolicy: RequestBuilder.CachePolicy = RequestBuilder.CachePolicy.CACHE_THEN_NETWORK,
         withRelatedResources: List<String> = ArrayList(),
         filters: List<String> = ArrayList(),
-        ascBy: List<String> = ArrayList(),
-        page: Int = 0,
-        pageSize: Int = 1000,
+        order: List<String> = ArrayList(),
+        offset: Int = 0,
+        limit: Int = 1000,
         listener: LoadListListener<ProductType>
     ) {
         val withRelatedResources = withRelatedResources.toMutableList()
@@ -102,26 +102,26 @@ object ProductTypeDataController {
         val additionalFilters: MutableList<String> = ArrayList()
         filters.addAll(additionalFilters)
 
-        val ascBy = ascBy.toMutableList()
+        val order = order.toMutableList()
         // Unlike product manuals, the direction is written out here as "position ASC".
-        ascBy.addAll(arrayListOf("position ASC"))
+        order.addAll(arrayListOf("position ASC"))
 
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/product_types",
             cachePolicy = cachePolicy,
             related = withRelatedResources,
             filters = filters,
-            order = ascBy,
-            offset = page,
-            limit = pageSize,
+            order = order,
+            offset = offset,
+            limit = limit,
             listener = object : LoadResourceArrayListener {
                 override fun onComplete(resourceArray: JSONArray?, metadata: JSONObject?, fromCache: Boolean, error: SamsungKatoError?) {
                     val loadedItems: List<ProductType> = resourceArray?.let { processResponse(it) } ?: emptyList()
-                    val nextPage: Int = metadata?.optInt("next", 0) ?: 0
+                    val nextOffset: Int = metadata?.optInt("next", 0) ?: 0
                     val totalCount = metadata?.optInt("count", 0) ?: loadedItems.size
                     listener.onComplete(
                         list = loadedItems,
-                        nextOffset = nextPage,
+                        nextOffset = nextOffset,
                         totalCount = totalCount,
                         fromCache = fromCache,
                         error = error
@@ -154,9 +154,9 @@ object ProductTypeDataController {
             context,
             cachePolicy = cachePolicy,
             filters = filters,
-            ascBy = order,
-            page = offset,
-            pageSize = limit,
+            order = order,
+            offset = offset,
+            limit = limit,
             listener = listener
         )
     }
