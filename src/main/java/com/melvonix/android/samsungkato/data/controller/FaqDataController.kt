@@ -96,12 +96,12 @@ object FaqDataController {
         limit: Int = 1000,
         listener: SamsungKatoRestClient.LoadListListener<Faq>,
     ) {
-        val relateItemsRelations = ArrayList(related)
+        val relatedList = ArrayList(related)
         val filesRelation = "files_by_attachment"
         // Attachment files are always requested along with any relations the caller asks for.
-        relateItemsRelations.add(filesRelation)
+        relatedList.add(filesRelation)
 
-        val finalRelated = relateItemsRelations + arrayListOf<String>()
+        val finalRelated = relatedList + arrayListOf<String>()
         val finalFilters = filters + arrayListOf<String>()
         // The caller's order is applied first, with question ascending as the final tie-break.
         val finalOrder = order + arrayListOf("question ASC")

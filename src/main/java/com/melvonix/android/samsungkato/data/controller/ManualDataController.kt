@@ -78,8 +78,8 @@ object ManualDataController {
         for (jsonObject in (0 until jsonArray.length()).map { jsonArray.optJSONObject(it) }) {
             val newItem = try {
                 Manual(jsonObject)
-            } catch (build: Exception) {
-                build.printStackTrace()
+            } catch (exception: Exception) {
+                exception.printStackTrace()
                 null
             }
 

@@ -46,9 +46,9 @@ object OpeningHourDataController {
         val listUuidSet = list.map { it.uuid }.toSet()
         // Cached items not in this batch keep their order and come before the new batch. For
         // example, cache [A,B,C] plus incoming [B',D] gives [A,C,B',D].
-        val listToUpdate = openingHours.filter { !listUuidSet.contains(it.uuid) }
+        val itemsToKeep = openingHours.filter { !listUuidSet.contains(it.uuid) }
         val updatedList = listUuidSet.mapNotNull { uuid -> list.firstOrNull { it.uuid == uuid } }
-        openingHours = ArrayList(listToUpdate + updatedList)
+        openingHours = ArrayList(itemsToKeep + updatedList)
     }
 
     private fun process(jsonArray: JSONArray): List<OpeningHour> =

@@ -45,9 +45,9 @@ object PartDataController {
         val listUuidSet = list.map { it.uuid }.toSet()
         // Cached parts outside this batch stay first in their original order, and incoming parts
         // follow, one per uuid. For example, [A,B] plus [B',C] gives [A,B',C].
-        val listToUpdate = parts.filter { !listUuidSet.contains(it.uuid) }
+        val itemsToKeep = parts.filter { !listUuidSet.contains(it.uuid) }
         val updatedList = listUuidSet.mapNotNull { uuid -> list.firstOrNull { it.uuid == uuid } }
-        parts = ArrayList(listToUpdate + updatedList)
+        parts = ArrayList(itemsToKeep + updatedList)
     }
 
     private fun process(jsonArray: JSONArray): List<Part> =

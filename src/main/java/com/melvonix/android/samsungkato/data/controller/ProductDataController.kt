@@ -67,26 +67,26 @@ object ProductDataController {
         guide: Guide? = null,
         searchText: String? = null
     ): List<Product> {
-        var productsTmp: List<Product> = products
+        var matchingProducts: List<Product> = products
         if (uuids != null) {
-            productsTmp = productsTmp.filter { uuids.contains(it.uuid) }
+            matchingProducts = matchingProducts.filter { uuids.contains(it.uuid) }
         }
         productType?.let {
-            productsTmp = productsTmp.filter { it.productTypeUuid == productType.uuid }
+            matchingProducts = matchingProducts.filter { it.productTypeUuid == productType.uuid }
         }
         country?.let {
-            productsTmp = productsTmp.filter { it.countriesIsoAlpha2?.contains(country.isoAlpha2) ?: false }
+            matchingProducts = matchingProducts.filter { it.countriesIsoAlpha2?.contains(country.isoAlpha2) ?: false }
         }
         manual?.let {
-            productsTmp = productsTmp.filter { (manual.productManuals.map { it.productUuid }).contains(it.uuid) }
+            matchingProducts = matchingProducts.filter { (manual.productManuals.map { it.productUuid }).contains(it.uuid) }
         }
         guide?.let {
-            productsTmp = productsTmp.filter { it.guideUuid == guide.uuid }
+            matchingProducts = matchingProducts.filter { it.guideUuid == guide.uuid }
         }
         searchText?.let {
-            productsTmp = productsTmp.filter { it.code.toString().contains(searchText, true) }
+            matchingProducts = matchingProducts.filter { it.code.toString().contains(searchText, true) }
         }
-        return productsTmp
+        return matchingProducts
     }
 
     /**
@@ -96,36 +96,36 @@ object ProductDataController {
      */
     fun processResponse(responseObject: JSONArray): List<Product> {
         // ProductType
-        val paginatedArrayProductType = JSONArray()
+        val relatedProductTypes = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)?.optJSONObject("product_types_by_product_type_uuid")?.let { productType ->
-                paginatedArrayProductType.put(productType)
+                relatedProductTypes.put(productType)
             }
         }
-        if (paginatedArrayProductType.length() > 0) {
-            ProductTypeDataController.processResponse(paginatedArrayProductType)
+        if (relatedProductTypes.length() > 0) {
+            ProductTypeDataController.processResponse(relatedProductTypes)
         }
 
         // ProductManual -> Manuals
-        val paginatedArrayManual = JSONArray()
+        val relatedManuals = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)?.optJSONArray("manuals_by_product_manuals")?.let { manualJsonArray ->
-                (0 until manualJsonArray.length()).map { index -> paginatedArrayManual.put(manualJsonArray.optJSONObject(index)) }
+                (0 until manualJsonArray.length()).map { index -> relatedManuals.put(manualJsonArray.optJSONObject(index)) }
             }
         }
-        if (paginatedArrayManual.length() > 0) {
-            ManualDataController.processResponse(paginatedArrayManual)
+        if (relatedManuals.length() > 0) {
+            ManualDataController.processResponse(relatedManuals)
         }
 
         // Guide
-        val paginatedArrayGuide = JSONArray()
+        val relatedGuides = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)?.optJSONObject("guides_by_guide_uuid")?.let { guide ->
-                paginatedArrayGuide.put(guide)
+                relatedGuides.put(guide)
             }
         }
-        if (paginatedArrayGuide.length() > 0) {
-            GuideDataController.processResponse(paginatedArrayGuide)
+        if (relatedGuides.length() > 0) {
+            GuideDataController.processResponse(relatedGuides)
         }
 
         // Product
@@ -135,25 +135,25 @@ object ProductDataController {
         insert(products)
 
         // ProductManual
-        val paginatedArrayProductManual = JSONArray()
+        val relatedProductManuals = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)?.optJSONArray("product_manuals_by_product_uuid")?.let { productManualJSONArray ->
-                (0 until productManualJSONArray.length()).map { index -> paginatedArrayProductManual.put(productManualJSONArray.optJSONObject(index)) }
+                (0 until productManualJSONArray.length()).map { index -> relatedProductManuals.put(productManualJSONArray.optJSONObject(index)) }
             }
         }
-        if (paginatedArrayProductManual.length() > 0) {
-            ProductManualDataController.processResponse(paginatedArrayProductManual)
+        if (relatedProductManuals.length() > 0) {
+            ProductManualDataController.processResponse(relatedProductManuals)
         }
 
         // Part
-        val paginatedArrayPart = JSONArray()
+        val relatedParts = JSONArray()
         (0 until responseObject.length()).forEach {
             responseObject.optJSONObject(it)?.optJSONArray("parts_by_product_uuid")?.let { jsonArray ->
-                (0 until jsonArray.length()).map { index -> paginatedArrayPart.put(jsonArray.optJSONObject(index)) }
+                (0 until jsonArray.length()).map { index -> relatedParts.put(jsonArray.optJSONObject(index)) }
             }
         }
-        if (paginatedArrayPart.length() > 0) {
-            PartDataController.processResponse(paginatedArrayPart)
+        if (relatedParts.length() > 0) {
+            PartDataController.processResponse(relatedParts)
         }
         // Only the products parsed from this response are returned, not the whole cache.
         return products

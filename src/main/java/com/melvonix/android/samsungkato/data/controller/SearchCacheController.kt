@@ -61,16 +61,16 @@ object SearchCacheController {
 		return try {
 			context.openFileInput(type.fileName())
 				.run {
-					val bufferedString = BufferedInputStream(this)
+					val inputStream = BufferedInputStream(this)
 					// The buffer is sized from available() and filled by a single read call.
-					val bytesToReadIn = ByteArray(bufferedString.available())
-					bufferedString.read(bytesToReadIn)
-					bufferedString.close()
-					val stringOut = String(bytesToReadIn)
-					val arrayIn = JSONArray(stringOut)
+					val bytes = ByteArray(inputStream.available())
+					inputStream.read(bytes)
+					inputStream.close()
+					val text = String(bytes)
+					val uuidArray = JSONArray(text)
 
-					(0 until arrayIn.length()).map {
-						UUID.fromString(arrayIn.getString(it))
+					(0 until uuidArray.length()).map {
+						UUID.fromString(uuidArray.getString(it))
 					}
 				}
 		} catch (exception: FileNotFoundException) {
