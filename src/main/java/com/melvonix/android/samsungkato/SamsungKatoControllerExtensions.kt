@@ -44,7 +44,7 @@ fun ProductDataController.getCurrentProducts(uuids: List<UUID>? = null, productT
 
     // Check should outdoor products under "Single Split" should be filtered from view
     val shouldHideSingleSplitOutdoorProduct = SettingsController.getIntValueOrDefault("should_hide_outdoor_in_single_split", 0)
-    val newCurrentProducts = if (shouldHideSingleSplitOutdoorProduct == 1)
+    val withoutSingleSplitOutdoor = if (shouldHideSingleSplitOutdoorProduct == 1)
         // Keeps every non-"single" product, and keeps "single" products only when they are not
         // outdoor. A null productType code also counts as not "single", so such products stay.
         currentProducts?.filter { product -> product.productType?.code != "single" || product.productType?.code == "single" && product.locationType != Product.LocationType.outdoor }
@@ -54,12 +54,12 @@ fun ProductDataController.getCurrentProducts(uuids: List<UUID>? = null, productT
     val shouldHideFloorStandingOutdoorProduct = SettingsController.getIntValueOrDefault("should_hide_outdoor_in_floor_standing", 0)
     // Each flag is read separately, so both filters can apply in turn; only the value 1 enables a
     // filter, any other value leaves the list unchanged.
-    val newNewCurrentProducts = if (shouldHideFloorStandingOutdoorProduct == 1)
+    val withoutFloorStandingOutdoor = if (shouldHideFloorStandingOutdoorProduct == 1)
         // Same rule as the single split filter, applied to the already filtered list for the
         // "floor" type code.
-        newCurrentProducts?.filter { product -> product.productType?.code != "floor" || product.productType?.code == "floor" && product.locationType != Product.LocationType.outdoor }
-    else newCurrentProducts
-    return newNewCurrentProducts
+        withoutSingleSplitOutdoor?.filter { product -> product.productType?.code != "floor" || product.productType?.code == "floor" && product.locationType != Product.LocationType.outdoor }
+    else withoutSingleSplitOutdoor
+    return withoutFloorStandingOutdoor
 }
 
 fun ProductDataController.getProductsWithCustomFilterAndSort(
@@ -122,15 +122,14 @@ fun ServiceCenterDataController.getServiceCentersSortedByState(context: Context)
 
     serviceCenters?.forEach {
         // A blank city groups the centre under "unknown"; otherwise the key is the state, so the
-        // map is grouped by state despite the local name. A null state also falls back to
-        // "unknown".
-        val city = if (it.city.isBlank())
+        // map is grouped by state. A null state also falls back to "unknown".
+        val stateKey = if (it.city.isBlank())
             context.getString(R.string.unknown)
         else
             it.state ?: context.getString(R.string.unknown)
         // Put is called once per centre with a shared key, so whether centres in the same state
         // are all kept depends on SortableHashMap.
-        finalMapping.put(city, it)
+        finalMapping.put(stateKey, it)
     }
     return finalMapping
 }
@@ -219,8 +218,8 @@ fun KatoMeasurementDataController.getDimensions(appLanguage: AppLanguage) : List
             AppLanguage.VI -> it.displayDimensionVi
             // The fallback here matches getLocalisedDimension, so the labels listed are the ones
             // getLocalisedDimension returns.
-            AppLanguage.ES -> it.displayDimensionEs?.takeIf { he -> he.isNotBlank() } ?: it.displayDimensionEn
-            AppLanguage.PT -> it.displayDimensionPt?.takeIf { he -> he.isNotBlank() } ?: it.displayDimensionEn
+            AppLanguage.ES -> it.displayDimensionEs?.takeIf { label -> label.isNotBlank() } ?: it.displayDimensionEn
+            AppLanguage.PT -> it.displayDimensionPt?.takeIf { label -> label.isNotBlank() } ?: it.displayDimensionEn
         }
     }
     // Duplicate labels across measurements collapse to one entry before sorting, and null labels
@@ -278,8 +277,8 @@ fun FaqDataController.getRecentSearchedFaqs(context: Context, country: Country? 
 fun SettingsController.getCountryHotlineTitle(context: Context) : String? {
     // Starts from the Malaysia title, which is used only when no user country code is found.
     var hotlineValue = String.format(context.getString(R.string.title_hotline_malaysia))
-    val dataController = Installation.current(context).userCountryCode(context)
-    dataController?.let { countryIso ->
+    val countryCode = Installation.current(context).userCountryCode(context)
+    countryCode?.let { countryIso ->
         // Get country
         hotlineValue = String.format(context.getString(R.string.title_hotline), CountryDataController.getCountryByIsoAlpha2(countryIso)?.name)
     }

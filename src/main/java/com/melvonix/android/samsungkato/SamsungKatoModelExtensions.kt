@@ -44,8 +44,8 @@ fun ErrorCodeDataController.getLEDStatusErrorCode(errorCodeType: ErrorCodeType, 
 
 fun ErrorCode.getStyledErrorCodeTitle(context: Context, searchTerm: String? = null): SpannableString
 {
-    title?.let { validErrorCode ->
-        val firstChar = validErrorCode.first()
+    title?.let { codeTitle ->
+        val firstChar = codeTitle.first()
 
         if(searchTerm != null)
         {
@@ -54,10 +54,10 @@ fun ErrorCode.getStyledErrorCodeTitle(context: Context, searchTerm: String? = nu
             {
                 // Inserting the space moves every later character right by one, so the match is
                 // searched in the raw title and then shifted into the spaced one.
-                val spacedTitle = StringBuilder(validErrorCode).insert(1, " ").toString()
+                val spacedTitle = StringBuilder(codeTitle).insert(1, " ").toString()
                 // If searchTerm does not occur at all, indexOf returns -1 and that value is
                 // passed on as the range start.
-                val rawMatchIndex = validErrorCode.indexOf(searchTerm, ignoreCase = true)
+                val rawMatchIndex = codeTitle.indexOf(searchTerm, ignoreCase = true)
                 val matchStartIndex = if(rawMatchIndex >= 1) rawMatchIndex + 1 else rawMatchIndex
                 // A match that starts on the prefix letter and goes past it also covers the space.
                 val matchLength = if(rawMatchIndex == 0 && searchTerm.length > 1) searchTerm.length + 1 else searchTerm.length
@@ -67,21 +67,21 @@ fun ErrorCode.getStyledErrorCodeTitle(context: Context, searchTerm: String? = nu
                     .build()
             }
 
-            val matchStartIndex = validErrorCode.indexOf(searchTerm)
-            return StringUtils.StyledSpannableBuilder(validErrorCode, context)
+            val matchStartIndex = codeTitle.indexOf(searchTerm)
+            return StringUtils.StyledSpannableBuilder(codeTitle, context)
                 .setColor(R.color.colorPrimary, StringUtils.Range(matchStartIndex, searchTerm.length))
                 .build()
         }
 
         if(firstChar.isLetter())
         {
-            val spacedTitle = StringBuilder(validErrorCode).insert(1, " ").toString()
+            val spacedTitle = StringBuilder(codeTitle).insert(1, " ").toString()
             return StringUtils.StyledSpannableBuilder(spacedTitle, context)
                 .setColor(R.color.colorBlack2, StringUtils.Range(0, 1))
                 .build()
         }
 
-        return StringUtils.StyledSpannableBuilder(validErrorCode, context).build()
+        return StringUtils.StyledSpannableBuilder(codeTitle, context).build()
     }
 
     // An error code with no title gives an empty styled string instead of null.
