@@ -129,23 +129,22 @@ internal class ProductsRecyclerViewAdapter(
             dataBinding?.nominalCapacityTextView?.visibility = View.VISIBLE
             val text = this.product.nominalCapacity?.let {
                 val roundedValue = it.toInt()
-                val value1 = roundedValue
 
                 // Get Nominal Capacity based on set measurement code.
-                measurement?.baseQuantity = value1.toDouble()
+                measurement?.baseQuantity = roundedValue.toDouble()
 
-                val value1Int = measurement?.convertedValue?.let { converted ->
+                val convertedCapacity = measurement?.convertedValue?.let { converted ->
                     BigDecimal(converted).setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
                 } ?: 0
 
                 // With no measurement or a zero result, the view is hidden and the text falls back
                 // to the raw BTU/Hr value.
-                if (value1Int == 0) {
+                if (convertedCapacity == 0) {
                     dataBinding?.nominalCapacityTextView?.visibility = View.GONE
                 }
 
-                if (value1Int != 0) {
-                    itemView.resources.getString(com.melvonix.android.samsungkato.R.string.message_product_filter_product_cell_subtitle, value1Int, measurement?.abbreviation)
+                if (convertedCapacity != 0) {
+                    itemView.resources.getString(com.melvonix.android.samsungkato.R.string.message_product_filter_product_cell_subtitle, convertedCapacity, measurement?.abbreviation)
                 } else {
                     "$roundedValue BTU/Hr"
                 }
