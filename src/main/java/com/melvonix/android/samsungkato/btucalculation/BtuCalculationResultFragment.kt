@@ -230,7 +230,7 @@ class BtuCalculationResultFragment : BaseFragment() {
         // One selectedMeasurementUnit is reused for every wall by overwriting baseQuantity, so
         // each displayValue must be read straight after its assignment. Unlike the room dimensions
         // above, a null unit throws here.
-        val wallDemension = btuCalculationWalls.map {
+        val wallDimensions = btuCalculationWalls.map {
             selectedMeasurementUnit?.baseQuantity = it.widthOrLength
             BigDecimal(
                 selectedMeasurementUnit?.displayValue!!.replace(",", ".").toDouble()
@@ -243,7 +243,7 @@ class BtuCalculationResultFragment : BaseFragment() {
             walls[wallTextViewIndex].text = this.getString(
                 R.string.title_btu_calculation_wall_description,
                 wallTextViewIndex + 1,
-                wallDemension[wallTextViewIndex],
+                wallDimensions[wallTextViewIndex],
                 selectedUnitAbbrev
             )
             wallsSunlightExposure[wallTextViewIndex].text = this.getString(

@@ -80,8 +80,8 @@ class GuideStepsListFragment : BaseFragment(), GuideStepsListListener {
 
         initializeView()
 
-        val language : String? = context!!.let { it1 ->
-            Installation.current(it1)["language"] as String?
+        val language : String? = context!!.let { context ->
+            Installation.current(context)["language"] as String?
         }
 
         // valueOf throws if the stored language is not an AppLanguage constant; only a missing

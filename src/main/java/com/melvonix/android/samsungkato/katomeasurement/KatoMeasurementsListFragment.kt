@@ -256,7 +256,7 @@ class KatoMeasurementsListFragment: BaseFragment(),
     private fun refreshFromServer() {
         KatoMeasurementDataController.loadKatoMeasurements(requireContext(), baseUnit = baseUnit,
             listener = object : SamsungKatoRestClient.LoadListListener<KatoMeasurement> {
-                override fun onComplete(kMs: List<KatoMeasurement>, nextOffset: Int, totalCount: Int, fromCache: Boolean, e: SamsungKatoError?) {
+                override fun onComplete(list: List<KatoMeasurement>, nextOffset: Int, totalCount: Int, fromCache: Boolean, e: SamsungKatoError?) {
                     // The callback can arrive after the fragment has left the screen;
                     // requireView() would throw once the view is gone, so nothing is touched
                     // unless visible.

@@ -73,7 +73,7 @@ class ManualDetailFragment : BaseFragment(), PDFViewerFragment.PDFListener {
         } else {
             // Manual not available locally, load it from the API
             ManualDataController.loadManuals(context!!, uuid = manualUuid, listener = object : SamsungKatoRestClient.LoadListListener<Manual> {
-                override fun onComplete(items: List<Manual>, pageOffset: Int, finalPageLimit: Int, isCachedData: Boolean, error: SamsungKatoError?) {
+                override fun onComplete(list: List<Manual>, nextOffset: Int, totalCount: Int, fromCache: Boolean, error: SamsungKatoError?) {
                     // The callback can arrive after the fragment has left the screen, so results
                     // are dropped unless it is still visible.
                     if (!isVisible) return

@@ -318,12 +318,12 @@ class ManualsListFragment : BaseFragment(), ManualsListListener {
         )
     }
 
-    private fun shouldShowLargeFilePrompt(remotefile: RemoteFile) : Boolean {
+    private fun shouldShowLargeFilePrompt(remoteFile: RemoteFile) : Boolean {
         // WIFI never prompts. MOBILE prompts only when the file exceeds the cellular limit. Any
         // other state, including BOTH, always prompts.
         return when (requireContext().getCurrentNetworkState()!!) {
             ConnectivityState.WIFI -> false
-            ConnectivityState.MOBILE -> SettingsController.isFileLargerThanDownloadLimit(remotefile)
+            ConnectivityState.MOBILE -> SettingsController.isFileLargerThanDownloadLimit(remoteFile)
             else -> true
         }
     }
@@ -414,11 +414,11 @@ class ManualsListFragment : BaseFragment(), ManualsListListener {
         if (!isOnWifi) return
 
         manualsOfInterest.forEach {
-            it.attachment?.let{ service_file ->
+            it.attachment?.let{ attachment ->
 
                 // If the attachment is queued, then we know this Manual has yet to be downloaded
-                if (service_file.fileState(requireContext()) == RemoteFile.FileState.QUEUED_FOR_DOWNLOAD) {
-                    downloadManual(service_file)
+                if (attachment.fileState(requireContext()) == RemoteFile.FileState.QUEUED_FOR_DOWNLOAD) {
+                    downloadManual(attachment)
                 }
             }
         }

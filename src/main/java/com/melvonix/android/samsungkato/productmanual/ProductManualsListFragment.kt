@@ -124,9 +124,9 @@ class ProductManualsListFragment : BaseFragment(), ProductManualsListListener {
 
     private fun updateDataSet() {
         // Get the list from the data controller
-        val products = ProductManualDataController.getProductManuals(this.manual, this.product)
+        val productManuals = ProductManualDataController.getProductManuals(this.manual, this.product)
         // Set the list in the adapter
-        this.productManualsAdapter.updateDataSet(products)
+        this.productManualsAdapter.updateDataSet(productManuals)
     }
 
     private fun refreshFromServer() {

@@ -329,11 +329,11 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
     // Returns only the contents; because getInfoWindow returns null, the default window frame
     // wraps this view.
     override fun getInfoContents(marker: Marker?): View? {
-        val customeView: View = LayoutInflater.from(requireContext()).inflate(R.layout.cell_service_center_marker, null)
-        val serviceMarkerTextView: TextView = customeView.findViewById(R.id.serviceCenterNameTextView)
+        val infoView: View = LayoutInflater.from(requireContext()).inflate(R.layout.cell_service_center_marker, null)
+        val serviceMarkerTextView: TextView = infoView.findViewById(R.id.serviceCenterNameTextView)
         serviceMarkerTextView.text = marker?.title
 
-        return customeView
+        return infoView
     }
 
     override fun getInfoWindow(marker: Marker?): View? {
@@ -434,12 +434,12 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
             // Building the cluster bitmap needs the activity and context, which requireActivity
             // would fail to supply once the fragment is detached.
             if (isVisible) {
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap(getClusterdBitMap(cluster.size.toString())))
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(getClusteredBitmap(cluster.size.toString())))
             }
             super.onClusterRendered(cluster, marker)
         }
 
-        private fun getClusterdBitMap(size: String): Bitmap {
+        private fun getClusteredBitmap(size: String): Bitmap {
             val markerView = requireActivity().getLayoutInflater().inflate(R.layout.cell_clustered_map, null, false)
 
             val clusterSizeTextView = markerView.findViewById<View>(R.id.clusterSizeTextView) as TextView
@@ -451,13 +451,13 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
         }
 
         private fun makeClusterBackground(): LayerDrawable {
-            val mColoredCircleBackground = ShapeDrawable(OvalShape())
+            val coloredCircleBackground = ShapeDrawable(OvalShape())
 
             val outlineCircleBackground = ShapeDrawable(OvalShape())
             var color = Color.TRANSPARENT
             val outlineCirclePaint = outlineCircleBackground.paint
             outlineCirclePaint.color = color
-            val background = LayerDrawable(arrayOf<Drawable>(outlineCircleBackground, mColoredCircleBackground))
+            val background = LayerDrawable(arrayOf<Drawable>(outlineCircleBackground, coloredCircleBackground))
             // A stroke of 3 dp is converted to pixels, e.g. density 2.0 gives a 6 px inset of the
             // inner circle inside the outer one.
             val strokeWidth = (requireContext().getResources().getDisplayMetrics().density * 3).toInt()

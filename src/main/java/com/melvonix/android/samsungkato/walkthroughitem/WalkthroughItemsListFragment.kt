@@ -83,15 +83,15 @@ class WalkthroughItemsListFragment : BaseFragment(), WalkthroughItemsListListene
      * Updates the display with the current dataset
      */
     private fun updateDataSet() {
-        val walkthroughItons = WalkthroughItemDataController.getWalkthroughItems()
+        val walkthroughItems = WalkthroughItemDataController.getWalkthroughItems()
 
         with(walkthroughItemsAdapter) {
-            updateDataSet(walkthroughItons)
+            updateDataSet(walkthroughItems)
         }
 
         // The page indicator is attached only when there are items, so an empty first load leaves
         // it unbound until a later update.
-        if (walkthroughItons.size > 0) {
+        if (walkthroughItems.size > 0) {
             pageIndicator.setViewPager(walkthroughItemsViewPager)
         }
     }
