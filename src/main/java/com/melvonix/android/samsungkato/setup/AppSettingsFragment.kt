@@ -113,12 +113,12 @@ class AppSettingsFragment : BaseFragment() {
     private fun setupUI() {
         context?.let { context ->
 
-            val savedLanguage = SettingsController.getAvailableLanguages().firstOrNull() ?: AppLanguage.EN
+            val defaultLanguage = SettingsController.getAvailableLanguages().firstOrNull() ?: AppLanguage.EN
             // The stored name comes from AppLanguage.name. If no preference is stored, the phone's
             // language is used only when it exactly matches an AppLanguage name. Otherwise it
             // falls back to the first available language, then to EN.
-            val getLanguageFromPrefs = Installation.current(context)["language"] as String?
-            val appLanguage = if (getLanguageFromPrefs == null) {
+            val storedLanguage = Installation.current(context)["language"] as String?
+            val appLanguage = if (storedLanguage == null) {
                 CountryAndLocaleUtils.retrieveLanguageInfoFromUserPhone()?.let { retrievedLanguage ->
                     AppLanguage.values().firstOrNull { retrievedLanguage == it.name }
                 }
@@ -126,8 +126,8 @@ class AppSettingsFragment : BaseFragment() {
                 // valueOf throws IllegalArgumentException when the stored string is not an
                 // AppLanguage name. Any rename of an enum constant must keep stored values
                 // readable.
-                AppLanguage.valueOf(getLanguageFromPrefs)
-            } ?: savedLanguage
+                AppLanguage.valueOf(storedLanguage)
+            } ?: defaultLanguage
 
             // Whatever was resolved on first launch is written back, so later visits read it from
             // the stored prefs instead of detecting it again.
@@ -143,12 +143,12 @@ class AppSettingsFragment : BaseFragment() {
             // The country is matched from the phone first, then falls back to the first enabled
             // country. If a stored ISO code is not found, country is null and neither the label
             // nor the prefs are touched.
-            val savedCountry = CountryDataController.getCountries(CountryAndLocaleUtils.retrieveCountryInfoFromUserPhone(context)).firstOrNull() ?: getCountryList().firstOrNull()
-            val getCountryFromPrefs = Installation.current(context)["country"] as String?
-            val country = if (getCountryFromPrefs != null) {
-                CountryDataController.getCountryByIsoAlpha2(getCountryFromPrefs)
+            val defaultCountry = CountryDataController.getCountries(CountryAndLocaleUtils.retrieveCountryInfoFromUserPhone(context)).firstOrNull() ?: getCountryList().firstOrNull()
+            val storedCountryCode = Installation.current(context)["country"] as String?
+            val country = if (storedCountryCode != null) {
+                CountryDataController.getCountryByIsoAlpha2(storedCountryCode)
             } else {
-                savedCountry
+                defaultCountry
             }
 
             country?.let {
@@ -165,32 +165,32 @@ class AppSettingsFragment : BaseFragment() {
 
             // The default is the last DataUsagePreference constant, so changing the enum's order
             // changes the default. WI_FI is used only if the enum is empty.
-            val alternateDataUsagePreference = getDataUsageList().lastOrNull() ?: DataUsagePreference.WI_FI
-            val getDataUsageFromPrefs = Installation.current(context)["downloadConnectivity"] as String?
-            val dataUsagePreference = getDataUsageFromPrefs?.let { DataUsagePreference.valueOf(it) }
+            val defaultDataUsagePreference = getDataUsageList().lastOrNull() ?: DataUsagePreference.WI_FI
+            val storedDataUsage = Installation.current(context)["downloadConnectivity"] as String?
+            val dataUsagePreference = storedDataUsage?.let { DataUsagePreference.valueOf(it) }
 
             if (Installation.current(context)["downloadConnectivity"] == null) {
-                saveDataUsagePreference(alternateDataUsagePreference)
+                saveDataUsagePreference(defaultDataUsagePreference)
             }
 
             requireView().findViewById<TextView>(R.id.dataUsageTextView)
                     .apply {
                         text = (dataUsagePreference
-                                ?: alternateDataUsagePreference).getStringName(context)
+                                ?: defaultDataUsagePreference).getStringName(context)
                     }
 
             /* Check data availability in offline mode */
-            val highPriorityDate = (Installation.current(context)["lastdownloadCacheDate"] as String?)
-            val lastDownloadCacheDate = highPriorityDate?.toDate("yyyy-MM-dd HH:mm:ss")
+            val lastDownloadCacheDateText = (Installation.current(context)["lastdownloadCacheDate"] as String?)
+            val lastDownloadCacheDate = lastDownloadCacheDateText?.toDate("yyyy-MM-dd HH:mm:ss")
 
             // The pack counts as up to date only when the stored download date is later than
             // SettingsController.getLastDownloadCacheDate(). With no stored date the right side is
             // 0L, so the pack counts as stale unless that date's time is negative.
             isDownloadedCacheUpdated = SettingsController.getLastDownloadCacheDate().time < (lastDownloadCacheDate?.time ?: 0L)
 
-            val highlightedDate = getString(R.string.title_app_settings_language_offline_last_updated_date, lastDownloadCacheDate?.stringWithFormat("d MMMM yyyy"))
+            val lastUpdatedText = getString(R.string.title_app_settings_language_offline_last_updated_date, lastDownloadCacheDate?.stringWithFormat("d MMMM yyyy"))
             requireView().findViewById<TextView>(R.id.lastUpdatedTextView).apply {
-                text = highlightedDate
+                text = lastUpdatedText
             }
 
             requireView().findViewById<ProgressBar>(R.id.progressBar).apply {
@@ -413,9 +413,9 @@ class AppSettingsFragment : BaseFragment() {
 
     private fun saveLanguagePreference(appLanguage: AppLanguage) {
         requireContext().let {
-            val previousLabelTitle = Installation.current(it)["language"] as String?
+            val previousLanguage = Installation.current(it)["language"] as String?
             /* Clear Faq filtered list cache */
-            if (previousLabelTitle != appLanguage.name) {
+            if (previousLanguage != appLanguage.name) {
                 FaqDataController.resetController()
             }
 

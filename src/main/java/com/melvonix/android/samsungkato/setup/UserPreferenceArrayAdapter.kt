@@ -15,8 +15,8 @@ import java.util.ArrayList
 /**
  * The layout resource id of 0 is never used, because getView always inflates its own row layout.
  */
-class UserPreferenceArrayAdapter<T : UIUtils.PopUpOptions>(context: Context, dataSouce: ArrayList<T>)
-    : ArrayAdapter<T>(context, 0, dataSouce) {
+class UserPreferenceArrayAdapter<T : UIUtils.PopUpOptions>(context: Context, dataSource: ArrayList<T>)
+    : ArrayAdapter<T>(context, 0, dataSource) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = getItem(position)
