@@ -59,8 +59,8 @@ data class ErrorCode(
             this.image = RemoteFile(file)
         } else {
             if (jsonObject.optNullableString("image") != null) {
-                val filename = jsonObject.getString("image")
-                this.image = RemoteFile(filename)
+                val imageUuid = jsonObject.getString("image")
+                this.image = RemoteFile(imageUuid)
             } else {
                 this.image = null
             }

@@ -61,13 +61,11 @@ data class GuideStep (
         // A nested "files_by_image" object takes priority over a plain "image" filename. If
         // neither is present, any earlier image is cleared.
         if (jsonObject.optJSONObject("files_by_image") != null) {
-            // This shadows the parameter, so inside this branch jsonObject means the nested file
-            // object.
-            val jsonObject = jsonObject.getJSONObject("files_by_image")
-            image = RemoteFile(jsonObject)
+            val imageJson = jsonObject.getJSONObject("files_by_image")
+            image = RemoteFile(imageJson)
         } else if (jsonObject.optNullableString("image") != null) {
-            val filename = jsonObject.getString("image")
-            image = RemoteFile(filename)
+            val imageUuid = jsonObject.getString("image")
+            image = RemoteFile(imageUuid)
         } else {
             image = null
         }

@@ -56,8 +56,8 @@ data class KatoMeasurement (
         get() {
             // Returns null until baseQuantity is set. For example, a quantity of 2500 with factor
             // 0.001 and constant 0 gives 2.5.
-            baseQuantity?.let { lBaseQuantity ->
-                val conversionFactor: Double = lBaseQuantity * baseFactor
+            baseQuantity?.let { quantity ->
+                val conversionFactor: Double = quantity * baseFactor
                 return conversionFactor + baseConstant
             }
 

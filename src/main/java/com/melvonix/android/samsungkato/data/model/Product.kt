@@ -133,8 +133,8 @@ data class Product(var code: String, var locationType: LocationType, var uuid: U
             image = RemoteFile(imageJsonObject)
         } else {
             if (jsonObject.optNullableString("image") != null) {
-                val imageUrl = jsonObject.getString("image")
-                image = RemoteFile(imageUrl)
+                val imageUuid = jsonObject.getString("image")
+                image = RemoteFile(imageUuid)
             } else {
                 image = null
             }
@@ -145,8 +145,8 @@ data class Product(var code: String, var locationType: LocationType, var uuid: U
             image2 = RemoteFile(imageJsonObject)
         } else {
             if (jsonObject.optNullableString("image2") != null) {
-                val imageUrl = jsonObject.getString("image2")
-                image2 = RemoteFile(imageUrl)
+                val imageUuid = jsonObject.getString("image2")
+                image2 = RemoteFile(imageUuid)
             } else {
                 image2 = null
             }
@@ -157,8 +157,8 @@ data class Product(var code: String, var locationType: LocationType, var uuid: U
             image3 = RemoteFile(imageJsonObject)
         } else {
             if (jsonObject.optNullableString("image3") != null) {
-                val imageUrl = jsonObject.getString("image3")
-                image3 = RemoteFile(imageUrl)
+                val imageUuid = jsonObject.getString("image3")
+                image3 = RemoteFile(imageUuid)
             } else {
                 image3 = null
             }
@@ -169,8 +169,8 @@ data class Product(var code: String, var locationType: LocationType, var uuid: U
             image4 = RemoteFile(imageJsonObject)
         } else {
             if (jsonObject.optNullableString("image4") != null) {
-                val imageUrl = jsonObject.getString("image4")
-                image4 = RemoteFile(imageUrl)
+                val imageUuid = jsonObject.getString("image4")
+                image4 = RemoteFile(imageUuid)
             } else {
                 image4 = null
             }
@@ -181,8 +181,8 @@ data class Product(var code: String, var locationType: LocationType, var uuid: U
             image5 = RemoteFile(imageJsonObject)
         } else {
             if (jsonObject.optNullableString("image5") != null) {
-                val imageUrl = jsonObject.getString("image5")
-                image5 = RemoteFile(imageUrl)
+                val imageUuid = jsonObject.getString("image5")
+                image5 = RemoteFile(imageUuid)
             } else {
                 image5 = null
             }
