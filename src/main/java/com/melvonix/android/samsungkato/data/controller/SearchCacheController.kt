@@ -31,10 +31,6 @@ object SearchCacheController {
 		type: HistoryType,
 		searchHistory: List<UUID>
 	) {
-		val arrayIn = JSONArray()
-
-		searchHistory.forEach { arrayIn.put(it.toString()) }
-
 		context.openFileOutput(type.fileName(), Context.MODE_PRIVATE).apply {
 			flush()
 			write(searchHistory.toString().toByteArray())
