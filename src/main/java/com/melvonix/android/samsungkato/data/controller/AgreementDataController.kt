@@ -96,13 +96,12 @@ object AgreementDataController {
     ) {
         // Files linked by body are always requested along with any caller-given relations.
         val finalizedRelated = ArrayList(related).plus("files_by_body")
-        val finalizedFilters = filters.plus(ArrayList<String>())
         // Caller sort keys come first; version DESC is only a final tie-breaker.
         val finalizedOrder = order.plus(arrayListOf("version DESC"))
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/agreements",
             cachePolicy = cachePolicy,
-            filters = finalizedFilters,
+            filters = filters,
             related = finalizedRelated,
             order = finalizedOrder,
             offset = offset,

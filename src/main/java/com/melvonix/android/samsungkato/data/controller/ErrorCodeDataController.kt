@@ -86,13 +86,12 @@ object ErrorCodeDataController {
     ) {
         // Files linked by image are always requested besides any caller-given relations.
         val finalizedRelated = ArrayList(related).plus("files_by_image")
-        val finalizedFilters = filters.plus(ArrayList<String>())
         // title ASC is appended after caller sort keys, matching the cache's own ordering.
         val finalizedOrder = order.plus(arrayListOf("title ASC"))
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/error_codes",
             cachePolicy = cachePolicy,
-            filters = finalizedFilters,
+            filters = filters,
             related = finalizedRelated,
             order = finalizedOrder,
             offset = offset,

@@ -97,20 +97,17 @@ object FaqDataController {
         listener: SamsungKatoRestClient.LoadListListener<Faq>,
     ) {
         val relatedList = ArrayList(related)
-        val filesRelation = "files_by_attachment"
         // Attachment files are always requested along with any relations the caller asks for.
-        relatedList.add(filesRelation)
+        relatedList.add("files_by_attachment")
 
-        val finalRelated = relatedList + arrayListOf<String>()
-        val finalFilters = filters + arrayListOf<String>()
         // The caller's order is applied first, with question ascending as the final tie-break.
         val finalOrder = order + arrayListOf("question ASC")
 
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/faqs",
             cachePolicy = cachePolicy,
-            filters = finalFilters,
-            related = finalRelated,
+            filters = filters,
+            related = relatedList,
             order = finalOrder,
             offset = offset,
             limit = limit,

@@ -113,9 +113,9 @@ object GuideDataController {
         SamsungKatoRestClient.shared(context).loadResource(
             "data/guides",
             cachePolicy,
-            filters + listOf(),
+            filters,
             relation,
-            order + listOf(),
+            order,
             offset,
             limit,
             object : SamsungKatoRestClient.LoadResourceArrayListener {

@@ -121,7 +121,7 @@ object GuideStepDataController {
         SamsungKatoRestClient.shared(context).loadResource(
             "data/guide_steps",
             cachePolicy,
-            filters + listOf(),
+            filters,
             relation,
             sortOrder,
             offset,

@@ -94,7 +94,6 @@ object KatoMeasurementDataController {
         // The base-unit relation is always requested so processResponse can unpack nested base
         // units.
         val fullRelated = ArrayList(related); fullRelated.addAll(includeResource)
-        val fullFilters = filters + arrayListOf<String>()
         val fullOrder = order + arrayListOf("position ASC")
 
         SamsungKatoRestClient
@@ -102,7 +101,7 @@ object KatoMeasurementDataController {
                 .loadResource(
                         apiURL,
                         cachePolicy,
-                        filters = fullFilters,
+                        filters = filters,
                         related = fullRelated,
                         order = fullOrder,
                         offset = offset,

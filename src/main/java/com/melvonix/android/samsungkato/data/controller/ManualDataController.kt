@@ -153,10 +153,7 @@ object ManualDataController {
         internalRelated.add("files_by_attachment")
         internalRelated.addAll(arrayListOf("product_manuals_by_manual_uuid", "products_by_product_manuals"))
 
-        val internalFilters: List<String> = filters + ArrayList<String>()
-        val internalOrder: List<String> = order + ArrayList<String>()
-
-        SamsungKatoRestClient.shared(context).loadResource("data/manuals", cachePolicy, internalFilters, internalRelated, internalOrder, offset, limit, object : SamsungKatoRestClient.LoadResourceArrayListener {
+        SamsungKatoRestClient.shared(context).loadResource("data/manuals", cachePolicy, filters, internalRelated, order, offset, limit, object : SamsungKatoRestClient.LoadResourceArrayListener {
             override fun onComplete(resourceArray: JSONArray?, metadata: JSONObject?, fromCache: Boolean, error: SamsungKatoError?) {
                 // A null array still reports to the listener, with an empty list and the given
                 // error.

@@ -93,10 +93,9 @@ object OpeningHourDataController {
         // The service-center relation is always requested, because processResponse reads it from
         // each row.
         relatedList.addAll(arrayListOf("service_centers_by_service_center_uuid"))
-        val filterList = filters + ArrayList<String>()
         // "position ASC" comes after any caller order, so it only breaks ties.
         val orderList = order + arrayListOf("position ASC")
-        SamsungKatoRestClient.shared(context).loadResource("data/opening_hours", cachePolicy, filterList, relatedList, orderList, offset, limit, object: SamsungKatoRestClient.LoadResourceArrayListener {
+        SamsungKatoRestClient.shared(context).loadResource("data/opening_hours", cachePolicy, filters, relatedList, orderList, offset, limit, object: SamsungKatoRestClient.LoadResourceArrayListener {
             override fun onComplete(resourceArray: JSONArray?, metadata: JSONObject?, fromCache: Boolean, error: SamsungKatoError?) {
                 // A null array, for example on an error, yields an empty list, and the cache is
                 // left untouched.

@@ -88,9 +88,7 @@ object PartDataController {
         // The product relation is always added, so processResponse can find
         // products_by_product_uuid.
         relatedList.addAll(arrayListOf("products_by_product_uuid"))
-        val filterList = filters + ArrayList<String>()
-        val orderList = order + ArrayList<String>()
-        SamsungKatoRestClient.shared(context).loadResource("data/parts", cachePolicy, filterList, relatedList, orderList, offset, limit, object: SamsungKatoRestClient.LoadResourceArrayListener {
+        SamsungKatoRestClient.shared(context).loadResource("data/parts", cachePolicy, filters, relatedList, order, offset, limit, object: SamsungKatoRestClient.LoadResourceArrayListener {
             override fun onComplete(resourceArray: JSONArray?, metadata: JSONObject?, fromCache: Boolean, error: SamsungKatoError?) {
                 // A missing array produces an empty list and leaves the cache as it was.
                 val parts = resourceArray?.let {

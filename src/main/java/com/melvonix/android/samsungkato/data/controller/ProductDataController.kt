@@ -257,13 +257,12 @@ object ProductDataController {
             )
         }
 
-        val allFilters = filters + arrayListOf()
         // "code ASC" comes after the caller's order, so it only breaks ties.
         val allOrder = order + arrayListOf("code ASC")
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/products",
             cachePolicy = cachePolicy,
-            filters = allFilters,
+            filters = filters,
             related = allRelated,
             order = allOrder,
             offset = offset,

@@ -135,10 +135,6 @@ object ProductManualDataController {
         )
         withRelatedResources.addAll(withAdditionalRelatedResources)
 
-        val filters: MutableList<String> = filters.toMutableList()
-        val additionalFilters: MutableList<String> = ArrayList()
-        filters.addAll(additionalFilters)
-
         val order = order.toMutableList()
         // Position is appended after any caller ordering, so it only breaks ties, yet insert
         // re-sorts the cache by position in descending order regardless.

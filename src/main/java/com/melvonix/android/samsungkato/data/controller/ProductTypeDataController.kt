@@ -98,10 +98,6 @@ object ProductTypeDataController {
         )
         withRelatedResources.addAll(withAdditionalRelatedResources)
 
-        val filters: MutableList<String> = filters.toMutableList()
-        val additionalFilters: MutableList<String> = ArrayList()
-        filters.addAll(additionalFilters)
-
         val order = order.toMutableList()
         // Unlike product manuals, the direction is written out here as "position ASC".
         order.addAll(arrayListOf("position ASC"))

@@ -111,15 +111,12 @@ object RegionTemperatureDataController {
         val relatedList =
             arrayListOf<String>()
         relatedList.addAll(related)
-        relatedList.addAll(ArrayList())
         val filterList =
             arrayListOf<String>()
         filterList.addAll(filters)
-        filterList.addAll(ArrayList())
         val orderList =
             arrayListOf<String>()
         orderList.addAll(order)
-        orderList.addAll(ArrayList())
         SamsungKatoRestClient.shared(context).loadResource(
             endpoint = "data/region_temperatures",
             cachePolicy = cachePolicy,

@@ -74,15 +74,12 @@ object ReportDataController {
 		limit: Int = 1000,
 		listener: LoadListListener<Report>
 	) {
-		val clientRelated = arrayListOf(*related.toTypedArray())
-		val clientFilters = arrayListOf(*filters.toTypedArray())
-		val clientOrder = arrayListOf(*order.toTypedArray())
 		SamsungKatoRestClient.shared(context).loadResource(
 			endpoint = "data/reports",
 			cachePolicy = cachePolicy,
-			related = clientRelated,
-			filters = clientFilters,
-			order = clientOrder,
+			related = related,
+			filters = filters,
+			order = order,
 			offset = offset,
 			limit = limit,
 			listener = object : LoadResourceArrayListener {
