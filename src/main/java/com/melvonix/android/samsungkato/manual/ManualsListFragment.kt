@@ -321,7 +321,7 @@ class ManualsListFragment : BaseFragment(), ManualsListListener {
     private fun shouldShowLargeFilePrompt(remoteFile: RemoteFile) : Boolean {
         // WIFI never prompts. MOBILE prompts only when the file exceeds the cellular limit. Any
         // other state, including BOTH, always prompts.
-        return when (requireContext().getCurrentNetworkState()!!) {
+        return when (requireContext().getCurrentNetworkState()) {
             ConnectivityState.WIFI -> false
             ConnectivityState.MOBILE -> SettingsController.isFileLargerThanDownloadLimit(remoteFile)
             else -> true

@@ -123,7 +123,7 @@ class ProductListFilterFragment : BaseFragment() {
     }
 
     private fun updateView() {
-        requireView()!!.findViewById<View>(R.id.minCapacityCell).apply {
+        requireView().findViewById<View>(R.id.minCapacityCell).apply {
             findViewById<TextView>(R.id.inputTextTitleTextView).text =
                 getString(R.string.title_product_filter_min_capacity)
             findViewById<EditText>(R.id.inputTextValueEditText).apply {
@@ -152,13 +152,13 @@ class ProductListFilterFragment : BaseFragment() {
                 })
             }
             findViewById<TextView>(R.id.unitTextView).text = selectedMeasurementUnit?.getStringName(context)
-            requireView()!!.findViewById<LinearLayout>(R.id.sortByLayout).setOnClickListener {
+            requireView().findViewById<LinearLayout>(R.id.sortByLayout).setOnClickListener {
                 showFilterTypeDialog(getString(R.string.title_product_list_filter_sort_by),
                         ProductSortFilter.values(), productSortFilter.ordinal)
             }
         }
 
-        requireView()!!.findViewById<View>(R.id.maxCapacityCell).apply {
+        requireView().findViewById<View>(R.id.maxCapacityCell).apply {
             findViewById<TextView>(R.id.inputTextTitleTextView).text = getString(R.string.title_product_filter_max_capacity)
             findViewById<EditText>(R.id.inputTextValueEditText).apply {
                 hint = maxCapacityBaseline.toString()
@@ -188,17 +188,17 @@ class ProductListFilterFragment : BaseFragment() {
         }
 
 
-        requireView()!!.findViewById<LinearLayout>(R.id.capacityUnitsLayout).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.capacityUnitsLayout).setOnClickListener {
             showFilterTypeDialog(getString(R.string.title_product_list_filter_capacity_units),
                     KatoMeasurementDataController.getKatoMeasurements(
                             DIMENSION_CAPACITY_KEY).toTypedArray(), KatoMeasurementDataController.getKatoMeasurements(
                     DIMENSION_CAPACITY_KEY).indexOfFirst{ it == selectedMeasurementUnit })
         }
 
-        requireView()!!.findViewById<Button>(R.id.applyFilterButton).setOnClickListener {
+        requireView().findViewById<Button>(R.id.applyFilterButton).setOnClickListener {
             val resultIntent = Intent()
             var minCapacityText: String
-            requireView()!!.findViewById<View>(R.id.minCapacityCell)
+            requireView().findViewById<View>(R.id.minCapacityCell)
                     .findViewById<EditText>(R.id.inputTextValueEditText)
                     .let {
                         minCapacityText = if(it.text.isNullOrBlank()){
@@ -212,7 +212,7 @@ class ProductListFilterFragment : BaseFragment() {
                         }
                     }
             var maxCapacityText: String
-            requireView()!!.findViewById<View>(R.id.maxCapacityCell)
+            requireView().findViewById<View>(R.id.maxCapacityCell)
                     .findViewById<EditText>(R.id.inputTextValueEditText)
                     .let {
                         maxCapacityText = if(it.text.isNullOrBlank()){
@@ -272,7 +272,7 @@ class ProductListFilterFragment : BaseFragment() {
                 DIMENSION_CAPACITY_KEY)
         previouslySelectedMeasurementUnit = selectedMeasurementUnit
 
-        requireView()!!.findViewById<View>(R.id.maxCapacityCell)
+        requireView().findViewById<View>(R.id.maxCapacityCell)
                 .findViewById<EditText>(R.id.inputTextValueEditText)
                 .let {
                     // Clearing the text fires the TextWatchers, which rerun the checks on empty
@@ -281,18 +281,18 @@ class ProductListFilterFragment : BaseFragment() {
                     it.setText(null)
                     it.hint = maxCapacityBaseline.toString()
                 }
-        requireView()!!.findViewById<View>(R.id.maxCapacityCell)
+        requireView().findViewById<View>(R.id.maxCapacityCell)
                 .findViewById<TextView>(R.id.unitTextView).also {
                     it.text = selectedMeasurementUnit?.getStringName(context!!)
                 }
 
-        requireView()!!.findViewById<View>(R.id.minCapacityCell)
+        requireView().findViewById<View>(R.id.minCapacityCell)
                 .findViewById<EditText>(R.id.inputTextValueEditText)
                 .let {
                     it.setText(null)
                     it.hint = minCapacityBaseline.toString()
                 }
-        requireView()!!.findViewById<View>(R.id.minCapacityCell)
+        requireView().findViewById<View>(R.id.minCapacityCell)
                 .findViewById<TextView>(R.id.unitTextView).also {
                     it.text = selectedMeasurementUnit?.getStringName(context!!)
                 }
@@ -302,12 +302,12 @@ class ProductListFilterFragment : BaseFragment() {
     }
 
     private fun checkAndUpdateMaxCapacityInput(inputText: Editable?){
-        requireView()!!.findViewById<View>(R.id.maxCapacityCell).apply {
+        requireView().findViewById<View>(R.id.maxCapacityCell).apply {
             val maxValue = inputText?.toString()?.toDoubleOrNull()
             // A min value is only looked up when the max parses; an empty min field falls back to
             // the min baseline, so a max below the configured minimum is flagged too.
             val minValue = maxValue?.let {
-                requireView()!!.findViewById<View>(R.id.minCapacityCell)
+                requireView().findViewById<View>(R.id.minCapacityCell)
                         .findViewById<EditText>(R.id.inputTextValueEditText).text.toString().toDoubleOrNull()
                         ?: minCapacityBaseline
             }
@@ -328,11 +328,11 @@ class ProductListFilterFragment : BaseFragment() {
     }
 
     private fun checkAndUpdateMinCapacityInput(inputText: Editable?){
-        requireView()!!.findViewById<View>(R.id.minCapacityCell).apply {
+        requireView().findViewById<View>(R.id.minCapacityCell).apply {
             val minValue = inputText?.toString()?.toDoubleOrNull()
             // Mirror of the max check: an empty max field is compared against the max baseline.
             val maxValue = minValue?.let {
-                requireView()!!.findViewById<View>(R.id.maxCapacityCell)
+                requireView().findViewById<View>(R.id.maxCapacityCell)
                         .findViewById<EditText>(R.id.inputTextValueEditText).text.toString().toDoubleOrNull()
                         ?: maxCapacityBaseline
             }
@@ -354,23 +354,23 @@ class ProductListFilterFragment : BaseFragment() {
      * Apply is only enabled while neither cell shows a feedback message.
      */
     private fun updateApplyButtonState(){
-        if(requireView()!!.findViewById<View>(R.id.minCapacityCell)
+        if(requireView().findViewById<View>(R.id.minCapacityCell)
                 .findViewById<TextView>(R.id.inputTextFeedbackTextView).visibility == View.GONE
-                && requireView()!!.findViewById<View>(R.id.maxCapacityCell).findViewById<TextView>(R.id.inputTextFeedbackTextView).visibility == View.GONE){
-            requireView()!!.findViewById<Button>(R.id.applyFilterButton).also {
+                && requireView().findViewById<View>(R.id.maxCapacityCell).findViewById<TextView>(R.id.inputTextFeedbackTextView).visibility == View.GONE){
+            requireView().findViewById<Button>(R.id.applyFilterButton).also {
                 it.isEnabled = true
             }
         } else {
-            requireView()!!.findViewById<Button>(R.id.applyFilterButton).also {
+            requireView().findViewById<Button>(R.id.applyFilterButton).also {
                 it.isEnabled = false
             }
         }
     }
 
     private fun updateSelectedFilterGroupTextView(){
-        requireView()!!.findViewById<TextView>(R.id.sortBySelectedTextView).text =
+        requireView().findViewById<TextView>(R.id.sortBySelectedTextView).text =
             productSortFilter.getStringName(context!!)
-        requireView()!!.findViewById<TextView>(R.id.capacityUnitSelectedTextView).text =
+        requireView().findViewById<TextView>(R.id.capacityUnitSelectedTextView).text =
             selectedMeasurementUnit?.getStringName(context!!)
     }
 
@@ -406,7 +406,7 @@ class ProductListFilterFragment : BaseFragment() {
                                         // The hint is read after the unit switch, so the baseline
                                         // is rescaled by the newly selected unit's base factor.
                                         hint = minCapacityBaseline.toString()
-                                        requireView()!!.findViewById<View>(R.id.minCapacityCell).findViewById<TextView>(R.id.unitTextView).also {
+                                        requireView().findViewById<View>(R.id.minCapacityCell).findViewById<TextView>(R.id.unitTextView).also {
                                             it.text = selectedMeasurementUnit?.getStringName(this@ProductListFilterFragment.context!!)
                                         }
                                     }
@@ -418,7 +418,7 @@ class ProductListFilterFragment : BaseFragment() {
                                             setText(((previouslySelectedMeasurementUnit?.convertToBaseUnitValue(it) ?: 0.0) * selectedMeasurementUnit!!.baseFactor).toString())
                                         }
                                         hint = maxCapacityBaseline.toString()
-                                        requireView()!!.findViewById<View>(R.id.maxCapacityCell).findViewById<TextView>(R.id.unitTextView).also {
+                                        requireView().findViewById<View>(R.id.maxCapacityCell).findViewById<TextView>(R.id.unitTextView).also {
                                             it.text = selectedMeasurementUnit?.getStringName(this@ProductListFilterFragment.context!!)
                                         }
                                     }
