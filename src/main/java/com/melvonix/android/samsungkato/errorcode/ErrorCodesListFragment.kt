@@ -147,7 +147,7 @@ class ErrorCodesListFragment : BaseFragment(), ErrorCodesListListener {
         // Error codes are searched by number
         searchView.inputType = InputType.TYPE_CLASS_NUMBER
 
-        val searchPlate: TextView = searchView.findViewById(R.id.search_src_text) as TextView
+        val searchPlate: TextView = searchView.findViewById(R.id.search_src_text)
         searchPlate.setHint(R.string.title_error_code_search_number)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {

@@ -334,7 +334,7 @@ open class LedStatusErrorCodeFragment : BaseFragment(), View.OnClickListener, Er
                                 snackbar.show()
                             }
                             else -> {
-                                showErrorDialog(error as Exception)
+                                showErrorDialog(error)
                             }
                         }
                     }

@@ -197,7 +197,7 @@ class PartsListFragment : BaseFragment(), PartsListListener {
                                 Snackbar.make(requireView().findViewById(R.id.parentViewGroup), error.message ?: getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
                             }
                             else -> {
-                                showErrorDialog(error as Exception)
+                                showErrorDialog(error)
                             }
                         }
                     }
@@ -239,7 +239,7 @@ class PartsListFragment : BaseFragment(), PartsListListener {
                                     Snackbar.make(requireView().findViewById(R.id.parentViewGroup), getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
                                 }
                                 else -> {
-                                    showErrorDialog(error as Exception)
+                                    showErrorDialog(error)
                                 }
                             }
                         } else {
@@ -287,7 +287,7 @@ class PartsListFragment : BaseFragment(), PartsListListener {
                                 Snackbar.make(requireView().findViewById(R.id.parentViewGroup), error.message ?: getString(R.string.message_no_connection), Snackbar.LENGTH_LONG).show()
                             }
                             else -> {
-                                showErrorDialog(error as Exception)
+                                showErrorDialog(error)
                             }
                         }
                     }

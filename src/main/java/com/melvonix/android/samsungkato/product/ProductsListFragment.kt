@@ -389,7 +389,7 @@ class ProductsListFragment: BaseFragment(), ProductsListListener {
         this.searchView = searchView
 
         searchView.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
-        (searchView.findViewById<View>(R.id.search_src_text) as TextView).hint = getString(R.string.title_product_search_available_model)
+        searchView.findViewById<TextView>(R.id.search_src_text).hint = getString(R.string.title_product_search_available_model)
         searchView.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
 
             override fun onQueryTextSubmit(query: String): Boolean {

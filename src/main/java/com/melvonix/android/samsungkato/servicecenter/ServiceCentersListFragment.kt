@@ -442,7 +442,7 @@ class ServiceCentersListFragment : BaseFragment(), ServiceCentersListListener, G
         private fun getClusteredBitmap(size: String): Bitmap {
             val markerView = requireActivity().getLayoutInflater().inflate(R.layout.cell_clustered_map, null, false)
 
-            val clusterSizeTextView = markerView.findViewById<View>(R.id.clusterSizeTextView) as TextView
+            val clusterSizeTextView = markerView.findViewById<TextView>(R.id.clusterSizeTextView)
             clusterSizeTextView.text = size
             val iconGenerator = IconGenerator(requireContext())
             iconGenerator.setContentView(markerView)

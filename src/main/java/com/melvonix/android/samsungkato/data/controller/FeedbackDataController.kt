@@ -17,9 +17,9 @@ object FeedbackDataController {
     fun getFeedbacks(
         searchText: String? = null,
     ): List<Feedback> {
-        // The cast exposes the list read-only. filter builds a new list, so the cache itself is
-        // never changed here.
-        var resultSet = feedbacks as List<Feedback>
+        // The declared type exposes the list read-only. filter builds a new list, so the cache
+        // itself is never changed here.
+        var resultSet: List<Feedback> = feedbacks
 
         searchText?.let {
             // Search matches only against the string form of app_version, ignoring case.

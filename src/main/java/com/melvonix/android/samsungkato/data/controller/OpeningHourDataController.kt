@@ -25,7 +25,7 @@ object OpeningHourDataController {
         searchText: String? = null
     ) : List<OpeningHour> {
         // The unfiltered case returns the cache itself as a read-only view, not a copy.
-        var result = openingHours as List<OpeningHour>
+        var result: List<OpeningHour> = openingHours
 
         if (serviceCenter != null) {
             result = result.filter { it.serviceCenterUuid == serviceCenter.uuid }

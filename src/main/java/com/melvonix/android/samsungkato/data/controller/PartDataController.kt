@@ -25,7 +25,7 @@ object PartDataController {
         searchText: String? = null
     ) : List<Part> {
         // The unfiltered case returns the cache itself as a read-only view.
-        var result = parts as List<Part>
+        var result: List<Part> = parts
 
         if (product != null) {
             result = result.filter { it.productUuid == product.uuid }
