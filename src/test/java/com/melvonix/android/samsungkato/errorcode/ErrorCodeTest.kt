@@ -47,17 +47,7 @@ class ErrorCodeTest {
 
     @Test
     fun numberSearchFindsCodeAndShowsItsDetail() {
-        val activity = Robolectric.buildActivity(ErrorCodeTypeActivity::class.java,
-            ErrorCodeTypeActivity.newLaunchIntent(app, ErrorCodeType.ERROR_CODE_NUMBER)).setup().get()
-        val recyclerView = activity.findViewById<BaseRecyclerView>(R.id.errorCodesRecyclerView)
-        waitUntil { ErrorCodeDataController.getErrorCodes().size >= 3 }
-        settle()
-
-        val searchItem = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionSearch)
-        searchItem.expandActionView()
-        (searchItem.actionView as SearchView).setQuery("101", true)
-        waitUntil { recyclerView.adapter!!.itemCount == 1 }
-        settle()
+        val (activity, recyclerView) = numberSearch("101")
 
         assertTrue("E 101" in cellTexts(recyclerView))
         recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -83,18 +73,8 @@ class ErrorCodeTest {
 
     @Test
     fun letterPrefixedNumberSearchFindsCode() {
-        val activity = Robolectric.buildActivity(ErrorCodeTypeActivity::class.java,
-            ErrorCodeTypeActivity.newLaunchIntent(app, ErrorCodeType.ERROR_CODE_NUMBER)).setup().get()
-        val recyclerView = activity.findViewById<BaseRecyclerView>(R.id.errorCodesRecyclerView)
-        waitUntil { ErrorCodeDataController.getErrorCodes().size >= 3 }
-        settle()
-
-        val searchItem = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionSearch)
-        searchItem.expandActionView()
-        (searchItem.actionView as SearchView).setQuery("E101", true)
-        waitUntil { recyclerView.adapter!!.itemCount == 1 }
         // Binding the cell highlights the whole code in its spaced title.
-        settle()
+        val (_, recyclerView) = numberSearch("E101")
 
         assertTrue("E 101" in cellTexts(recyclerView))
     }
@@ -149,6 +129,22 @@ class ErrorCodeTest {
     }
 
     //region Helpers
+
+    /** Opens the number search, searches [query] and waits until the list shows one code. */
+    private fun numberSearch(query: String): Pair<ErrorCodeTypeActivity, BaseRecyclerView> {
+        val activity = Robolectric.buildActivity(ErrorCodeTypeActivity::class.java,
+            ErrorCodeTypeActivity.newLaunchIntent(app, ErrorCodeType.ERROR_CODE_NUMBER)).setup().get()
+        val recyclerView = activity.findViewById<BaseRecyclerView>(R.id.errorCodesRecyclerView)
+        waitUntil { ErrorCodeDataController.getErrorCodes().size >= 3 }
+        settle()
+
+        val searchItem = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionSearch)
+        searchItem.expandActionView()
+        (searchItem.actionView as SearchView).setQuery(query, true)
+        waitUntil { recyclerView.adapter!!.itemCount == 1 }
+        settle()
+        return activity to recyclerView
+    }
 
     /** Opens the LED screen of [type] and waits until the error codes are loaded. */
     private fun ledScreen(type: ErrorCodeType): View {

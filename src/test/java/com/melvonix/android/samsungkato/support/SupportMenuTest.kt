@@ -64,10 +64,7 @@ class SupportMenuTest {
 
     @Test
     fun languageChangeRestartsTheAppInIt() {
-        val home = supportMenu()
-        home.findViewById<View>(R.id.appSettingsButton).performClick()
-        val settings = Robolectric.buildActivity(AppSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        settle()
+        val settings = appSettings()
 
         settings.findViewById<View>(R.id.selectedLanguageViewGroup).performClick()
         settle()
@@ -86,10 +83,7 @@ class SupportMenuTest {
 
     @Test
     fun languagePackDownloadCompletes() {
-        val home = supportMenu()
-        home.findViewById<View>(R.id.appSettingsButton).performClick()
-        val settings = Robolectric.buildActivity(AppSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        settle()
+        val settings = appSettings()
 
         settings.findViewById<View>(R.id.languagePackViewGroup).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -100,6 +94,15 @@ class SupportMenuTest {
     }
 
     //region Helpers
+
+    /** Opens the app settings from the support menu. */
+    private fun appSettings(): AppSettingsActivity {
+        val home = supportMenu()
+        home.findViewById<View>(R.id.appSettingsButton).performClick()
+        val settings = Robolectric.buildActivity(AppSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        return settings
+    }
 
     /** Opens the home screen and its support menu. */
     private fun supportMenu(): ProductNavigationActivity {
