@@ -27,7 +27,7 @@ class GridDialogFragment : BottomSheetDialogFragment() {
     var title: String? = ""
     /**
      * Must be assigned before the dialog is created, because onCreateDialog reads it to build the
-     * adapter.
+     * adapter. onCreate keeps it in the arguments, so a dialog the system recreates gets it back.
      */
     lateinit var listener: GridDialogRecyclerViewAdapter.GridDialogItemViewHolder.GridDialogItemListener
     var gridDialogItems = ArrayList<GridDialogItem>()
@@ -100,6 +100,11 @@ class GridDialogFragment : BottomSheetDialogFragment() {
             // The fallback title applies only when arguments exist, and a null title argument also
             // falls back to it.
             title = it.getString(TITLE_ARG) ?: getString(R.string.apt__action_select_action)
+            if (::listener.isInitialized) {
+                it.putSerializable(GRID_ITEM_LISTENER_ARG, listener)
+            } else {
+                (it.getSerializable(GRID_ITEM_LISTENER_ARG) as? GridDialogRecyclerViewAdapter.GridDialogItemViewHolder.GridDialogItemListener)?.let { savedListener -> listener = savedListener }
+            }
         }
     }
 
@@ -168,7 +173,7 @@ class GridDialogFragment : BottomSheetDialogFragment() {
     companion object {
         const val TITLE_ARG = "title"
         /**
-         * Declared here, but newInstance never puts a listener under this key.
+         * onCreate keeps the listener under this key.
          */
         const val GRID_ITEM_LISTENER_ARG = "listenerArg"
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvonix.android.framework.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -100,5 +101,20 @@ class DialogsTest {
         assertEquals("Camera", grid.getChildAt(1).findViewById<TextView>(R.id.gridItemTextView).text.toString())
         grid.getChildAt(1).performClick()
         assertEquals(listOf<GridDialogFragment.GridDialogItem>(camera), chosen)
+    }
+
+    @Test
+    fun gridDialogShownAgainAfterTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = GridDialogFragment.newInstance("Pick one")
+        fragment.listener = object : GridDialogFragment.GridDialogRecyclerViewAdapter.GridDialogItemViewHolder.GridDialogItemListener {
+            override fun onDialogItemClicked(gridDialogItem: GridDialogFragment.GridDialogItem) {}
+        }
+        fragment.show(screen.get().supportFragmentManager, "dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val again = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((again.supportFragmentManager.findFragmentByTag("dialog") as GridDialogFragment).dialog!!.isShowing)
     }
 }
