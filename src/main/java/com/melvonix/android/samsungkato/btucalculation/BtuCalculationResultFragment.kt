@@ -180,21 +180,21 @@ class BtuCalculationResultFragment : BaseFragment() {
         selectedMeasurementUnit?.baseQuantity = btuCalculation.roomWidth
         requireView().findViewById<TextView>(R.id.roomWidthTextView).text = "${
             BigDecimal(
-                (selectedMeasurementUnit?.displayValue?.replace(",", ".") ?: "").toDouble()
+                selectedMeasurementUnit?.displayValue?.replace(",", ".")?.toDouble() ?: btuCalculation.roomWidth
             ).setScale(1, RoundingMode.HALF_UP)
         } $selectedUnitAbbrev"
 
         selectedMeasurementUnit?.baseQuantity = btuCalculation.roomLength
         requireView().findViewById<TextView>(R.id.roomLengthTextView).text = "${
             BigDecimal(
-                (selectedMeasurementUnit?.displayValue?.replace(",", ".") ?: "").toDouble()
+                selectedMeasurementUnit?.displayValue?.replace(",", ".")?.toDouble() ?: btuCalculation.roomLength
             ).setScale(1, RoundingMode.HALF_UP)
         } $selectedUnitAbbrev"
 
         selectedMeasurementUnit?.baseQuantity = btuCalculation.roomHeight
         requireView().findViewById<TextView>(R.id.roomHeightTextView).text = "${
             BigDecimal(
-                (selectedMeasurementUnit?.displayValue?.replace(",", ".") ?: "").toDouble()
+                selectedMeasurementUnit?.displayValue?.replace(",", ".")?.toDouble() ?: btuCalculation.roomHeight
             ).setScale(1, RoundingMode.HALF_UP)
         } $selectedUnitAbbrev"
 
@@ -228,12 +228,12 @@ class BtuCalculationResultFragment : BaseFragment() {
         )
 
         // One selectedMeasurementUnit is reused for every wall by overwriting baseQuantity, so
-        // each displayValue must be read straight after its assignment. Unlike the room dimensions
-        // above, a null unit throws here.
+        // each displayValue must be read straight after its assignment. As for the room dimensions
+        // above, a null unit shows the base quantity in metres.
         val wallDimensions = btuCalculationWalls.map {
             selectedMeasurementUnit?.baseQuantity = it.widthOrLength
             BigDecimal(
-                selectedMeasurementUnit?.displayValue!!.replace(",", ".").toDouble()
+                selectedMeasurementUnit?.displayValue?.replace(",", ".")?.toDouble() ?: it.widthOrLength
             ).setScale(1, RoundingMode.HALF_UP).toString()
         }
 
