@@ -12,7 +12,6 @@ import com.melvonix.android.samsungkato.data.model.Manual
 import com.melvonix.android.samsungkato.databinding.CellManualBinding
 import com.melvonix.android.samsungkato.getCalculatedFileSize
 import com.melvonix.android.samsungkato.getHeaderString
-import java.util.Comparator
 import kotlinx.android.synthetic.main.cell_manual.view.*
 import kotlinx.android.synthetic.main.cell_manual_header.view.*
 
@@ -27,9 +26,9 @@ class ManualSelectionRecyclerViewAdapter(private val listener: ManualsListListen
         // reloads go through notifyDataSetChanged.
         setHasStableIds(true)
 
-        // Manuals list will be sorted by installation, user, and others
-        manualsMap.overrideKeySort(Comparator { o1, o2 ->
-            when (o1) {
+        // Manuals list will be sorted by installation, others, and user
+        manualsMap.overrideKeySort(compareBy<Manual.ManualType> {
+            when (it) {
                 Manual.ManualType.installation -> {
                     -1
                 }

@@ -43,9 +43,9 @@ class ManualsRecyclerViewAdapter(private val listener: ManualsListListener,
         // Init ID unique so that the position can be use as stableId
         setHasStableIds(true)
 
-        // Override sort to place installation manuals first and user manuals after.
-        val sortPredicate = Comparator<Manual.ManualType?> { firstKey, _ ->
-            when (firstKey) {
+        // Override sort to place installation manuals first and user manuals last.
+        val sortPredicate = compareBy<Manual.ManualType?> { key ->
+            when (key) {
                 Manual.ManualType.installation -> -1
                 Manual.ManualType.user -> 1
                 else -> 0
