@@ -136,4 +136,16 @@ class SignInTest {
         waitUntil { saved != null }
         assertNull(saved!![0])
     }
+
+    @Test
+    fun registrationWithTheServerUnreachableFails() {
+        stub.server.stop()
+        assertEquals(AuthError.ErrorType.UNKNOWN, register(OrchestraIdentity(IdentityType.EMAIL, "installer@example.com", "secret1"))!!.errorType)
+        assertTrue(AuthUser.current().getExistingIdentities(IdentityType.EMAIL).isEmpty())
+
+        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
+        newUser()
+        assertEquals(AuthError.ErrorType.UNKNOWN, register(HarbourIdentity(IdentityType.EMAIL, "user@example.com", "secret1"))!!.errorType)
+        assertTrue(AuthUser.current().getExistingIdentities(IdentityType.EMAIL).isEmpty())
+    }
 }

@@ -39,12 +39,12 @@ class HarbourIdentitiesController : ProfileProvider, IdentityDelegate<HarbourIde
     private fun getAuthErrorFrom(error: JsonRequestError?): AuthError? {
         try {
             error?.responseObject?.let {
-                // Only JSON-object response bodies become HarbourAuthError; any other body type is
-                // caught below and reported as no error.
+                // Only JSON-object response bodies carry the error's code; any other body type is
+                // caught below and reported, as a missing body is, as an unknown error.
                 return HarbourAuthError(it as JSONObject)
             }
         } catch (ignored: ClassCastException) {}
-        return null
+        return error?.let { HarbourAuthError(JSONObject().put("message", it.message)) }
     }
 
     /**

@@ -51,9 +51,9 @@ class IdentitiesController : ProfileProvider, IdentityDelegate<OrchestraIdentity
             }
         } catch (e: ClassCastException) {}
 
-        // Null also covers a failed request with no response body, so listeners can get a null
-        // error when the call failed.
-        return null
+        // A failed request without a structured error, or with no response body, is an unknown
+        // error; null means the call succeeded.
+        return error?.let { OrchestraAuthError(JSONObject().put("message", it.message)) }
     }
 
     override fun verifyIdentity(
