@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -903,8 +905,7 @@ public class RequestBuilder {
     private <T> StringRequest newStringRequest(int method, 
                                                String url,
                                                final OnResponseListener<T> responseListener) {
-        // This request type sends no additional headers.
-        return new StringRequest(method, url, new Response.Listener<String>() {
+        return new BodyStringRequest(method, url, new Response.Listener<String>() {
             
             @Override
             public void onResponse(String response) {
@@ -948,10 +949,39 @@ public class RequestBuilder {
     private StringRequest newStringRequest(int method,
                                            String url,
                                            RequestFuture<String> future) {
-        return new StringRequest(method, 
-                                 url, 
-                                 future, 
-                                 future);
+        return new BodyStringRequest(method, 
+                                     url, 
+                                     future, 
+                                     future);
+    }
+    
+    /**
+     * A StringRequest that sends the builder's additional headers and body parameters, encoded as
+     * for a JsonRequest.
+     */
+    private class BodyStringRequest extends StringRequest {
+        
+        BodyStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+            super(method, url, listener, errorListener);
+        }
+        
+        @Override
+        public Map<String, String> getHeaders() throws AuthFailureError {
+            Map<String, String> headers = new HashMap<>(mAdditionalHeaders);
+            headers.putAll(super.getHeaders());
+            return headers;
+        }
+        
+        @Override
+        public String getBodyContentType() {
+            return (mParameterEncoding == ParameterEncoding.URL_ENCODED ? "application/x-www-form-urlencoded" : "application/json") + "; charset=utf-8";
+        }
+        
+        @Override
+        public byte[] getBody() {
+            String requestBody = (mParameterEncoding == ParameterEncoding.URL_ENCODED) ? prepareUrlEncodedBody(mBodyParameters) : prepareJsonBody(mBodyParameters);
+            return requestBody.getBytes(Charset.forName("UTF-8"));
+        }
     }
     
     private <T> DataRequest newDataRequest(int method,

@@ -1,6 +1,7 @@
 package com.melvonix.android.samsungkato.data
 
 import com.melvonix.android.framework.volley.RequestBuilder
+import com.melvonix.android.framework.volley.RequestError
 import com.melvonix.android.samsungkato.StubServerRule
 import com.melvonix.android.samsungkato.data.api.SamsungKatoError
 import com.melvonix.android.samsungkato.data.api.SamsungKatoRestClient
@@ -13,6 +14,7 @@ import com.melvonix.android.samsungkato.data.model.Report
 import com.melvonix.android.samsungkato.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +84,20 @@ class DataApiTest {
         waitUntil { failure != null }
 
         assertEquals(SamsungKatoError.ErrorType.NO_CONNECTION, failure!!.errorType)
+    }
+
+    @Test
+    fun requestExpectingTextSendsItsBody() {
+        var answer: String? = null
+        RequestBuilder(context, RequestBuilder.Method.POST).setPath(SamsungKatoRestClient.BASE_URL + "/data/reports")
+            .putBody("description", "Outdoor unit rattles").expect(RequestBuilder.ResponseType.STRING)
+            .setResponseListener(object : RequestBuilder.OnResponseListener<String> {
+                override fun onSuccess(response: String, fromCache: Boolean) { answer = response }
+                override fun onError(error: RequestError) { answer = error.toString() }
+            })
+            .dispatchIn(SamsungKatoRestClient.shared(context).requestQueue)
+        waitUntil { answer != null }
+
+        assertTrue(stub.server.records("reports").any { it.optString("description") == "Outdoor unit rattles" })
     }
 }
