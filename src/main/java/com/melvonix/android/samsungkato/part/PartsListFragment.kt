@@ -48,7 +48,7 @@ import java.util.UUID
  */
 class PartsListFragment : BaseFragment(), PartsListListener {
 
-    private lateinit var product: Product
+    private var product: Product? = null
     lateinit var partsAdapter: PartsRecyclerViewAdapter
     private var searchView: SearchView? = null
 
@@ -59,9 +59,9 @@ class PartsListFragment : BaseFragment(), PartsListListener {
 
         activity?.title = getString(R.string.title_part_lists)
 
-        // The product is only assigned when a UUID was passed. Without one, `product` stays
-        // uninitialised and the first access in onViewCreated throws. A UUID with no matching
-        // product fails at the `!!`.
+        // The product is only assigned when a UUID was passed. Without one, `product` stays null
+        // and the list holds the parts of every product. A UUID with no matching product fails at
+        // the `!!`.
         val productUuid = arguments?.getSerializable(BELONGS_TO_PRODUCT_UUID_ARG) as? UUID
         if (productUuid != null) {
             product = ProductDataController.getProductByUuid(productUuid)!!
@@ -147,7 +147,7 @@ class PartsListFragment : BaseFragment(), PartsListListener {
     override fun onPartClick(part: Part) {
         // Fields are separated by newlines in this order: product code, reference number, name,
         // description, quantity line.
-        startActivity(IntentUtils.getSharingTextIntent("${product.code}\n${part.referenceNumber}\n${part.name}\n${part.description}\n${getString(R.string.title_part_list_quantity, part.quantity)}", "text/plain"))
+        startActivity(IntentUtils.getSharingTextIntent("${product?.code.orEmpty()}\n${part.referenceNumber}\n${part.name}\n${part.description}\n${getString(R.string.title_part_list_quantity, part.quantity)}", "text/plain"))
     }
 
     // endregion
@@ -314,7 +314,7 @@ class PartsListFragment : BaseFragment(), PartsListListener {
 
             val args = Bundle()
             // A null UUID is stored as well. onCreate then reads it back as null and leaves
-            // `product` unset.
+            // `product` null.
             args.putSerializable(BELONGS_TO_PRODUCT_UUID_ARG, productUuid)
 
             fragment.arguments = args

@@ -225,6 +225,13 @@ class ProductCatalogueTest {
     }
 
     @Test
+    fun partsScreenOpenedWithoutAProductListsThePartsOfAll() {
+        val parts = held { Robolectric.buildActivity(PartActivity::class.java, PartActivity.newLaunchIntent(app)).setup() }.get()
+        val list = parts.findViewById<RecyclerView>(R.id.partsRecyclerView)
+        waitUntil { settle(); list.adapter!!.itemCount == stub.server.records("parts").size }
+    }
+
+    @Test
     fun optionCodesAreListedAndProgrammedStepByStep() {
         val detail = openDetail("AC12-IN")
         detail.findViewById<Button>(R.id.showOptionCodeButton).performClick()
