@@ -43,6 +43,12 @@ class SignInTest {
         AuthUser.withSession(null)
     }
 
+    /** Sets the framework up with Harbour on the stand-in server, with a new user. */
+    private fun useHarbour() {
+        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
+        newUser()
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun <T : Identity> user() = AuthUser.current() as AuthUser<T>
 
@@ -91,8 +97,7 @@ class SignInTest {
     /** The README's example, in its order: register and sign in, activate, sign in again (a wrong challenge refused), sign out. */
     @Test
     fun harbourSignInActivateSignInAgainAndLogout() {
-        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
-        newUser()
+        useHarbour()
         val email = "user@example.com"
         val identity = HarbourIdentity(IdentityType.EMAIL, email, "secret1")
         val user = user<HarbourIdentity>()
@@ -112,8 +117,7 @@ class SignInTest {
 
     @Test
     fun harbourActivationChallengeAndProfileUpkeep() {
-        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
-        newUser()
+        useHarbour()
         val identity = HarbourIdentity(IdentityType.EMAIL, "owner@example.com", "secret1")
         assertNull(register(identity))
         val user = user<HarbourIdentity>()
@@ -143,8 +147,7 @@ class SignInTest {
         assertEquals(AuthError.ErrorType.UNKNOWN, register(OrchestraIdentity(IdentityType.EMAIL, "installer@example.com", "secret1"))!!.errorType)
         assertTrue(AuthUser.current().getExistingIdentities(IdentityType.EMAIL).isEmpty())
 
-        Harbour.setupApplication(app, stub.onServer(app.getString(R.string.orchestra_base_url)).replace("/orchestra", "/harbour"), "test-key")
-        newUser()
+        useHarbour()
         assertEquals(AuthError.ErrorType.UNKNOWN, register(HarbourIdentity(IdentityType.EMAIL, "user@example.com", "secret1"))!!.errorType)
         assertTrue(AuthUser.current().getExistingIdentities(IdentityType.EMAIL).isEmpty())
     }
